@@ -1,0 +1,53 @@
+package app.ui;
+
+import com.calteto.galiclub.SupportChatActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public final class DeleteMessagesTask implements Runnable {
+
+    public final SupportChatActivity activity;
+    public final ArrayList messageIds;
+    public final HashMap messageTexts;
+
+    public DeleteMessagesTask(SupportChatActivity activity, ArrayList messageIds, HashMap messageTexts) {
+        this.activity = activity;
+        this.messageIds = messageIds;
+        this.messageTexts = messageTexts;
+    }
+
+    @Override
+    public final void run() {
+        SupportChatActivity activity = this.activity;
+        ArrayList messageIds = this.messageIds;
+        HashMap messageTexts = this.messageTexts;
+        ArrayList deleted = new ArrayList<>();
+        ArrayList failed = new ArrayList<>();
+        boolean deletedVoice = false;
+        for (Integer messageId : (ArrayList<Integer>) messageIds) {
+            if (messageId == null) {
+                continue;
+            }
+            if ("voice".equalsIgnoreCase((String) messageTexts.get(messageId))) {
+                deletedVoice = true;
+            }
+            try {
+                String response = activity.postForm("delete_message.php",
+                        "user_id=" + activity.urlEncode(activity.userId)
+                                + "&message_id=" + activity.urlEncode(String.valueOf(messageId)));
+                JSONObject json = activity.parseJsonResponse(response);
+                if (json.optBoolean("success")) {
+                    deleted.add(messageId);
+                } else {
+                    failed.add(messageId);
+                }
+            } catch (Exception e) {
+                failed.add(messageId);
+            }
+        }
+        activity.mainHandler.post(new DeleteResultTask(activity, deletedVoice, deleted, failed));
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.calteto.galiclub.AddPoint;
+import com.calteto.galiclub.Main_Screen;
+import com.calteto.galiclub.model.RegistrationResponse;
+
+import http.ApiCall;
+import http.ApiCallback;
+import http.ApiResponse;
+
+public class DepositCallback implements ApiCallback<RegistrationResponse> {
+
+    public final AddPoint point;
+    public final RelativeLayout layout;
+
+    public DepositCallback(AddPoint point, RelativeLayout layout) {
+        this.point = point;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onResponse(ApiCall<RegistrationResponse> call, ApiResponse<RegistrationResponse> response) {
+        point.paymentInProgress = false;
+        layout.setVisibility(View.GONE);
+        RegistrationResponse body = response.body;
+        if (response.isSuccessful() && body != null && body.isStatus()) {
+            String serverMessage = AddPoint.trimOrEmpty(body.getMessage());
+            if (TextUtils.isEmpty(serverMessage)) {
+                serverMessage = "Deposit request submitted";
+            }
+            Toast.makeText(point, serverMessage, Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(point, Main_Screen.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            point.startActivity(intent);
+            point.finish();
+            return;
+        }
+
+        String msg = body != null ? AddPoint.trimOrEmpty(body.getMessage()) : "";
+        if (TextUtils.isEmpty(msg)) {
+            msg = "Unable to submit deposit request";
+        }
+        Toast.makeText(point, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onFailure(ApiCall<RegistrationResponse> call, Throwable throwable) {
+        point.paymentInProgress = false;
+        layout.setVisibility(View.GONE);
+        Toast.makeText(point, "No Internet !", Toast.LENGTH_SHORT).show();
+    }
+}

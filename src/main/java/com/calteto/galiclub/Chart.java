@@ -1,0 +1,46 @@
+package com.calteto.galiclub;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calteto.galiclub.api.api;
+
+import network.ApiClient;
+import app.secureprefs.SecurePrefs;
+import adapters.ChartAdapter;
+
+import base.BaseActivity;
+
+import java.util.List;
+
+public class Chart extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chart);
+
+        api apiInterface = ApiClient.getClient().create(api.class);
+        String sto = SecurePrefs.getSecureString("TOKEN", this);
+        String su= SecurePrefs.getSecureString("USERNAME", this);
+
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1,false));
+        final ProgressBar p=(ProgressBar)findViewById(R.id.progress);
+        List list = (List) getIntent().getExtras().getSerializable("list");
+        final TextView name=(TextView)findViewById(R.id.name);
+        name.setText(getIntent().getStringExtra("gamename") + " RESULT CHART");
+
+        ChartAdapter CA=new ChartAdapter(getBaseContext(),list, getIntent().getStringExtra("ins"));
+        recyclerView.setAdapter(CA);
+        CA.notifyDataSetChanged();
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        p.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,436 @@
+package com.calteto.galiclub;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calteto.galiclub.api.api;
+import com.calteto.galiclub.model.MembershipSendData;
+import com.calteto.galiclub.model.RegistrationResponse;
+
+import network.ApiClient;
+
+import app.secureprefs.SecurePrefs;
+
+import base.BaseActivity;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import http.ApiCall;
+import http.ApiCallback;
+import http.ApiResponse;
+
+public class WithdrawPoint extends BaseActivity {
+
+    public EditText accountName;
+    public EditText accountNumber;
+    public EditText confirmAccountNumber;
+    public EditText ifscCode;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_withdraw_point);
+        TextView ntext=(TextView)findViewById(R.id.ntext);
+
+        ImageView back = findViewById(R.id.back);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        accountName=(EditText)findViewById(R.id.accountname);
+        accountNumber=(EditText)findViewById(R.id.account1);
+        confirmAccountNumber=(EditText)findViewById(R.id.account2);
+        ifscCode=(EditText)findViewById(R.id.ifsc);
+        ntext.setText("INR-" + SecurePrefs.getSecureString("MW",WithdrawPoint.this) + ")");
+
+        Button submit=(Button)findViewById(R.id.submit);
+
+        String TOKEN = SecurePrefs.getSecureString("TOKEN",WithdrawPoint.this);
+        String USERNAME = SecurePrefs.getSecureString("USERNAME",WithdrawPoint.this);
+
+
+        String bankname = SecurePrefs.getSecureString("bankname",WithdrawPoint.this);
+        String bankaccount = SecurePrefs.getSecureString("bankaccount",WithdrawPoint.this);
+        String ifnm = SecurePrefs.getSecureString("wbank",WithdrawPoint.this);
+        Integer minupi=Integer.parseInt(SecurePrefs.getSecureString("isUpiIdamt",WithdrawPoint.this));
+
+
+        try{
+
+            accountName.setText(bankname);
+            accountNumber.setText(bankaccount);
+            confirmAccountNumber.setText(bankaccount);
+            ifscCode.setText(ifnm);
+
+        }catch (Exception e){
+
+        }
+
+        LinearLayout linearLayout=findViewById(R.id.screen1);
+        LinearLayout linearLayout1=findViewById(R.id.screen2);
+
+        RadioButton r1=findViewById(R.id.pay1);
+        RadioButton r2=findViewById(R.id.pay2);
+        RadioButton r3=findViewById(R.id.pay3);
+        RadioButton r4=findViewById(R.id.pay4);
+
+        EditText upiid = findViewById(R.id.upiid);
+
+        r1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if (r1.isChecked()) {
+
+                    linearLayout.setVisibility(View.VISIBLE);
+                    linearLayout1.setVisibility(View.GONE);
+
+                    if (!TextUtils.isEmpty(SecurePrefs.getSecureString("wphone",WithdrawPoint.this))) {
+
+                        upiid.setText("" + SecurePrefs.getSecureString("wphone",WithdrawPoint.this));
+
+                    }
+
+                }
+
+
+            }
+        });
+
+        r2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if (r2.isChecked()) {
+
+                    linearLayout.setVisibility(View.VISIBLE);
+                    linearLayout1.setVisibility(View.GONE);
+
+                    if (!TextUtils.isEmpty(SecurePrefs.getSecureString("wgoogle",WithdrawPoint.this))) {
+
+                        upiid.setText("" + SecurePrefs.getSecureString("wgoogle",WithdrawPoint.this));
+
+                    }
+
+                }
+
+
+            }
+        });
+
+        r3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if (r3.isChecked()) {
+
+                    linearLayout.setVisibility(View.VISIBLE);
+                    linearLayout1.setVisibility(View.GONE);
+
+                    if (!TextUtils.isEmpty(SecurePrefs.getSecureString("wpaytm",WithdrawPoint.this))) {
+
+                        upiid.setText("" + SecurePrefs.getSecureString("wpaytm",WithdrawPoint.this));
+
+                    }
+
+                }
+
+
+            }
+        });
+
+        r4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if (r4.isChecked()) {
+
+                    linearLayout1.setVisibility(View.VISIBLE);
+                    linearLayout.setVisibility(View.GONE);
+
+                }
+            }
+        });
+
+        RelativeLayout progress=(RelativeLayout)findViewById(R.id.progressBar);
+        EditText amount = findViewById(R.id.name);
+
+        amount.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                            try{
+
+                                Integer amt;
+                                if(!s.toString().isEmpty() && s.toString() != null){
+                                    amt=Integer.parseInt(s.toString());
+                                }else{
+                                    amt=Integer.parseInt("0");
+                                }
+
+                                if(amt < minupi){
+                                    r1.setVisibility(View.GONE);
+                                    r2.setVisibility(View.GONE);
+                                    r3.setVisibility(View.GONE);
+                                    r4.setVisibility(View.VISIBLE);
+                                }else {
+                                    r1.setVisibility(View.VISIBLE);
+                                    r2.setVisibility(View.VISIBLE);
+                                    r3.setVisibility(View.VISIBLE);
+                                    r4.setVisibility(View.VISIBLE);
+                                }
+
+                            }catch (Exception e){
+
+                            }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                progress.setVisibility(View.VISIBLE);
+
+                if(amount.getText().toString().isEmpty()){
+
+                    progress.setVisibility(View.GONE);
+
+                    Toast.makeText(WithdrawPoint.this, "Fill Amount", Toast.LENGTH_SHORT).show();
+
+                }else {
+
+                    Integer mwithdraw=Integer.parseInt(SecurePrefs.getSecureString("MW",WithdrawPoint.this));
+                    Integer mawithdraw=Integer.parseInt(SecurePrefs.getSecureString("MAW",WithdrawPoint.this));
+
+                    if(Integer.parseInt(amount.getText().toString()) < mwithdraw){
+
+                        progress.setVisibility(View.GONE);
+
+                        Toast.makeText(WithdrawPoint.this, "Minimum Amount Withdraw is "+mwithdraw+" Rs", Toast.LENGTH_SHORT).show();
+
+                        return;
+                    }
+
+                    if(Integer.parseInt(amount.getText().toString()) > mawithdraw){
+
+                        progress.setVisibility(View.GONE);
+
+                        Toast.makeText(WithdrawPoint.this, "Maximum Amount Withdraw is "+mawithdraw+" Rs", Toast.LENGTH_SHORT).show();
+
+                        return;
+                    }
+
+                    RadioButton radioButton_google=(RadioButton)findViewById(R.id.pay1);
+                    RadioButton radioButton_phone=(RadioButton)findViewById(R.id.pay2);
+                    RadioButton radioButton_paypm=(RadioButton)findViewById(R.id.pay3);
+                    RadioButton radioButton_bank=(RadioButton)findViewById(R.id.pay4);
+
+                    boolean isGoogle=radioButton_google.isChecked();
+                    boolean isPhone=radioButton_phone.isChecked();
+                    boolean isPaytm=radioButton_paypm.isChecked();
+                    boolean isBank=radioButton_bank.isChecked();
+
+                    if(isGoogle || isPhone || isPaytm || isBank){
+
+                        accountName = (EditText) findViewById(R.id.accountname);
+                        accountNumber = (EditText) findViewById(R.id.account1);
+                        confirmAccountNumber = (EditText) findViewById(R.id.account2);
+                        ifscCode = (EditText) findViewById(R.id.ifsc);
+
+                        String nm="";
+                        String metd="";
+
+                        if(isGoogle || isPhone || isPaytm){
+
+                            if(upiid.getText().toString().isEmpty()){
+
+                                progress.setVisibility(View.GONE);
+
+                                Toast.makeText(WithdrawPoint.this, "Enter Number", Toast.LENGTH_SHORT).show();
+
+                                return;
+                            }else{
+
+
+                                if(radioButton_google.isChecked()){
+                                    nm="Google";
+                                    metd="Google Pay";
+                                }
+
+                                if(radioButton_phone.isChecked()){
+                                    metd="PhonePe";
+                                    nm="PhonePe";
+                                }
+
+                                if(radioButton_paypm.isChecked()){
+                                    metd="Paytm";
+                                    nm="Paytm";
+                                }
+
+                                nm=nm+" - "+upiid.getText().toString();
+
+                            }
+
+                        }
+
+                        if(isBank){
+
+                            if(accountName.getText().toString().isEmpty()){
+
+                                progress.setVisibility(View.GONE);
+
+                                Toast.makeText(WithdrawPoint.this, "Fill Account Holder Name", Toast.LENGTH_SHORT).show();
+
+                                return;
+                            }else if(accountNumber.getText().toString().isEmpty()){
+
+                                progress.setVisibility(View.GONE);
+
+                                Toast.makeText(WithdrawPoint.this, "Fill Account Number", Toast.LENGTH_SHORT).show();
+
+                                return;
+                            }else if(confirmAccountNumber.getText().toString().isEmpty()){
+
+                                progress.setVisibility(View.GONE);
+
+                                Toast.makeText(WithdrawPoint.this, "Fill Confirm Account Number", Toast.LENGTH_SHORT).show();
+
+                                return;
+                            }
+                            else if(!confirmAccountNumber.getText().toString().equals(accountNumber.getText().toString())){
+
+                                progress.setVisibility(View.GONE);
+
+                                Toast.makeText(WithdrawPoint.this, "Account Number & Confirm Account Number Not Match", Toast.LENGTH_SHORT).show();
+
+                                return;
+                            }
+                            else if(ifscCode.getText().toString().isEmpty()){
+
+                                progress.setVisibility(View.GONE);
+
+                                Toast.makeText(WithdrawPoint.this, "Fill IFSC Code", Toast.LENGTH_SHORT).show();
+
+                                return;
+                            }else {
+
+                                metd="Bank";
+
+                                nm=nm+" - "+accountName.getText().toString()+ " - "+accountNumber.getText().toString()+" "+ifscCode.getText().toString();
+                            }
+                        }
+
+                        String startDate = SecurePrefs.getSecureString("WOPEN",WithdrawPoint.this);
+                        String endDate = SecurePrefs.getSecureString("WCLOSE",WithdrawPoint.this);
+
+                        try {
+
+                            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+
+                            Date start = sdf.parse(startDate);
+                            Date end = sdf.parse(endDate);
+
+                            Calendar calendar = Calendar.getInstance();
+                            Date currentDate = sdf.parse(String.valueOf(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + String.valueOf(calendar.get(Calendar.MINUTE)));
+
+                            if (currentDate.after(start) && (currentDate.before(end))) {
+
+                                api api = ApiClient.getClient().create(api.class);
+                                api.SubscribeMembership(
+                                        new MembershipSendData(TOKEN, USERNAME,amount.getText().toString(),"",metd, getString(R.string.subdomain),"withdraw",nm)
+                                ).enqueue(new ApiCallback<RegistrationResponse>() {
+                                    @Override
+                                    public void onResponse(ApiCall<RegistrationResponse> call, ApiResponse<RegistrationResponse> response) {
+
+                                        submit.setClickable(false);
+
+                                        if (response.body.isStatus()) {
+
+                                            Toast.makeText(WithdrawPoint.this, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+
+                                            Intent videoActivity = new Intent(WithdrawPoint.this, Main_Screen.class);
+                                            videoActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                            startActivity(videoActivity);
+                                        } else {
+
+                                            Toast.makeText(WithdrawPoint.this, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+                                        }
+
+                                        progress.setVisibility(View.GONE);
+                                    }
+
+                                    @Override
+                                    public void onFailure(ApiCall<RegistrationResponse> call, Throwable t) {
+
+                                        progress.setVisibility(View.GONE);
+
+                                        Toast.makeText(WithdrawPoint.this, "No Internet !", Toast.LENGTH_SHORT).show();
+
+                                    }
+                                });
+
+
+                            } else {
+
+                                progress.setVisibility(View.GONE);
+
+                                Toast.makeText(WithdrawPoint.this, "Withdraw Will be possible from " + startDate + " to this " + endDate + " time", Toast.LENGTH_SHORT).show();
+
+                                return;
+
+                            }
+
+                        } catch (ParseException e) {
+
+                            progress.setVisibility(View.GONE);
+
+                            e.printStackTrace();
+                        }
+
+
+
+
+                    }else {
+                        progress.setVisibility(View.GONE);
+
+                        Toast.makeText(WithdrawPoint.this, "Select Method", Toast.LENGTH_SHORT).show();
+
+                        return;
+
+                    }
+
+                }
+
+            }
+        });
+    }
+}

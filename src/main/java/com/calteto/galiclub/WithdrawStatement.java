@@ -1,0 +1,87 @@
+package com.calteto.galiclub;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calteto.galiclub.api.api;
+import com.calteto.galiclub.model.MembershipSendData;
+import com.calteto.galiclub.model.PaymentResponse;
+
+import network.ApiClient;
+
+import app.secureprefs.SecurePrefs;
+
+import base.BaseActivity;
+
+import http.ApiCall;
+import http.ApiCallback;
+import http.ApiResponse;
+
+import adapters.StatementAdapter;
+
+public class WithdrawStatement extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_withdraw_statement);
+
+        ImageView imageView = findViewById(R.id.back);
+
+        api api = ApiClient.getClient().create(api.class);
+
+        String TOKEN =SecurePrefs.getSecureString("TOKEN",WithdrawStatement.this);
+        String USERNAME=SecurePrefs.getSecureString("USERNAME",WithdrawStatement.this);
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        ((LinearLayoutManager) linearLayoutManager).setOrientation(1);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        ProgressBar progress=(ProgressBar)findViewById(R.id.progress);
+
+        api.PAYMENT_RESPONSE_CALL(
+                new MembershipSendData(TOKEN, USERNAME,"","","", WithdrawStatement.this.getString(R.string.subdomain),"","")
+        ).enqueue(new ApiCallback<PaymentResponse>() {
+            @Override
+            public void onResponse(ApiCall<PaymentResponse> call, ApiResponse<PaymentResponse> response) {
+                if (response.body.isStatus()) {
+
+
+
+                    RecyclerView.Adapter adapter = new StatementAdapter(WithdrawStatement.this.getBaseContext(),response.body.getData());
+                    recyclerView.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
+
+                    recyclerView.setHasFixedSize(true);
+                    recyclerView.setItemAnimator(new DefaultItemAnimator());
+                    progress.setVisibility(View.GONE);
+
+                } else {
+
+                    progress.setVisibility(View.GONE);
+
+                }
+            }
+
+            @Override
+            public void onFailure(ApiCall<PaymentResponse> call, Throwable t) {
+
+                progress.setVisibility(View.GONE);
+
+            }
+        });
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                onBackPressed();
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package compat;
+
+import compatbase.CompatShimBase;
+
+public class CompatShim extends CompatShimBase { }
