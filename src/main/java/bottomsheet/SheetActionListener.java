@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public class SheetActionListener implements ViewCommand {
+public class SheetActionListener implements AccessibilityViewCommand {
 
     public final BottomSheetBehavior behavior;
     public final int state;
@@ -17,8 +17,8 @@ public class SheetActionListener implements ViewCommand {
     }
 
     @Override
-    public boolean perform(View child, ViewCommand.Arguments arguments) {
-        behavior.A(state);
+    public boolean perform(View child, AccessibilityViewCommand.CommandArguments arguments) {
+        behavior.setState(state);
 
         return true;
     }

@@ -3,6 +3,9 @@ package bottomsheet;
 import android.animation.ValueAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.shape.MaterialShapeDrawable;
+
+import java.lang.reflect.Field;
 
 public class SheetAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -15,8 +18,20 @@ public class SheetAnimationListener implements ValueAnimator.AnimatorUpdateListe
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float percent = (float) animation.getAnimatedValue();
-        if (behavior.i_3 != null) {
-            behavior.i_3.setAnimationProgress(percent);
+        MaterialShapeDrawable shape = shapeOf(behavior);
+        if (shape != null) {
+            shape.setInterpolation(percent);
+        }
+    }
+
+    // The behavior keeps its sheet's shape drawable in a private field.
+    private static MaterialShapeDrawable shapeOf(BottomSheetBehavior behavior) {
+        try {
+            Field field = BottomSheetBehavior.class.getDeclaredField("materialShapeDrawable");
+            field.setAccessible(true);
+            return (MaterialShapeDrawable) field.get(behavior);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

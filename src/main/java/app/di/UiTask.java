@@ -46,8 +46,6 @@ import app.ui.MessageLongClickListener;
 import app.ui.VoiceRowClickListener;
 import app.ui.VoiceSeekBarListener;
 import deferred.ProviderHandler;
-import imaging.CropTransformation;
-import imaging.ScaleStrategy;
 import inject.InstanceProvider;
 import network.ApiClient;
 
@@ -107,12 +105,12 @@ public final class UiTask implements Runnable {
                         dialog.dismiss();
                     }
 
-                    Log.d("GameId", activity.gameId);
-                    String token = SecurePrefs.getString("TOKEN", activity);
-                    String data = SecurePrefs.getString("USERNAME", activity);
+                    Log.d("GameId", activity.gameNumber);
+                    String token = SecurePrefs.getSecureString("TOKEN", activity);
+                    String data = SecurePrefs.getSecureString("USERNAME", activity);
                     // The request is sent asynchronously with the stored username, token and the
                     // activity's gameId; LiveResultCallback handles the reply.
-                    ApiClient.getClient().create(api.class).LIVE_RESULT_WIN_RESPONSE_CALL(new Live_Result_SendData(data, token, activity.gameId))
+                    ApiClient.getClient().create(api.class).LIVE_RESULT_WIN_RESPONSE_CALL(new Live_Result_SendData(data, token, activity.gameNumber))
                             .enqueue(new LiveResultCallback(activity));
                 }
 
@@ -163,7 +161,7 @@ public final class UiTask implements Runnable {
                         }
 
                         activity2.shownMessageIds.remove(id);
-                        activity2.selectedMessageIds.remove(id);
+                        activity2.selectedIds.remove(id);
                         // Boxed so that List.remove(Object) runs instead of remove(int index).
                         activity2.messageIdList.remove(Integer.valueOf(id));
                         // Removing through the iterator avoids ConcurrentModificationException on
@@ -234,10 +232,10 @@ public final class UiTask implements Runnable {
                                 // The image URL comes from mediaUrl applied to the message text
                                 // and is loaded into imageView, which is cropped to a full-width
                                 // 190dp box.
-                                RequestManager requestManager = Glide.a(activity2).n.c(activity2);
+                                RequestManager requestManager = Glide.with(activity2);
                                 String imageUrl = activity2.mediaUrl(messageText);
-                                ((RequestBuilder) new RequestBuilder<>(requestManager.j, requestManager, Drawable.class, requestManager.k).A(imageUrl)
-                                        .r(ScaleStrategy.CROP, new CropTransformation())).into(imageView);
+                                ((RequestBuilder) requestManager.load(imageUrl)
+                                        .centerCrop()).into(imageView);
                                 // Only the user's own messages get click and long-click handlers.
                                 if (user && serverId > 0) {
                                     imageView.setOnLongClickListener(new MessageLongClickListener(activity2, serverId, type, row));
@@ -346,22 +344,22 @@ public final class UiTask implements Runnable {
                             }
 
                             // Posted once for each message added, after the row is attached.
-                            activity2.scrollContainer.post(new MessageFetchTask(activity2, 1));
+                            activity2.scrollView.post(new MessageFetchTask(activity2, 1));
                         }
                     }
                 }
 
                 // Deletions may have emptied the selection, which ends selection mode; otherwise
                 // the selection display is refreshed.
-                if (activity2.selectionMode != null) {
-                    if (activity2.selectedMessageIds.isEmpty()) {
-                        activity2.selectionMode.finish();
+                if (activity2.actionMode != null) {
+                    if (activity2.selectedIds.isEmpty()) {
+                        activity2.actionMode.finish();
                     } else {
-                        activity2.updateSelection();
+                        activity2.updateSelectionTitle();
                     }
                 }
 
-                activity2.refreshState();
+                activity2.updateEmptyState();
                 return;
             }
         }

@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 // Open a WhatsApp chat with the configured support number.
                 Main_Screen activity = (Main_Screen) target;
-                String supportNumber = activity.supportNumber;
+                String supportNumber = activity.whatsappNumber;
                 // A null number becomes empty and fails the length check below. Separators are
                 // dropped: "+91 98765-43210" becomes "919876543210".
                 String digitsOnly = supportNumber == null ? "" : supportNumber.replaceAll("[^0-9]", "");

@@ -28,7 +28,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                 // queued, so a second tap cannot resend the same text.
                 if (!text.isEmpty()) {
                     activity.messageInput.setText("");
-                    activity.executor.execute(new androidx.activity.l_2(activity, text, 5));
+                    activity.executor.execute(() -> activity.sendMessage(text));
                 }
                 break;
             }

@@ -4,6 +4,10 @@ import android.view.View;
 
 import com.calteto.galiclub.SupportChatActivity;
 import app.di.UiTask;
+import selection.SelectionMode;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.Objects;
@@ -26,10 +30,10 @@ public final class ChatButtonClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 SupportChatActivity activity = this.chatActivity;
-                j.a_2 actionMode = activity.actionMode;
+                SelectionMode actionMode = activity.actionMode;
                 // While actionMode is set, the click goes to it instead of finishing the activity.
                 if (actionMode != null) {
-                    actionMode.c();
+                    actionMode.finish();
                 } else {
                     activity.finish();
                 }
@@ -39,10 +43,10 @@ public final class ChatButtonClickListener implements View.OnClickListener {
                 SupportChatActivity activity = this.chatActivity;
                 int baseId = SupportChatActivity.baseId;
                 java.util.Objects.requireNonNull(activity);
-                if (a0.a_2.a(activity, "android.permission.RECORD_AUDIO") != 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
                     // Request code 701 identifies this permission request in the activity's
                     // permission-result callback.
-                    z.a_2.c(activity, new String[]{"android.permission.RECORD_AUDIO"}, 701);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 701);
                 } else {
                     activity.startRecording();
                 }

@@ -32,7 +32,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             // deletion.
             this.activity.keepSelection = true;
             if (this.activity.actionMode != null) {
-                this.activity.actionMode.o("Deleting...");
+                this.activity.actionMode.setTitle("Deleting...");
             }
             // The same list and map objects go to the task; they are not copied here.
             this.activity.executor.execute(new DeleteMessagesTask(this.activity, this.items, this.extras));

@@ -40,15 +40,15 @@ public final class DeleteResultTask implements Runnable {
             owner.releasePlayer();
         }
         for (Integer messageId : (ArrayList<Integer>) deleted) {
-            View view = owner.messageViews.get(messageId);
-            View mapped = owner.messageViews.remove(Integer.valueOf(messageId));
+            View view = owner.messageRows.get(messageId);
+            View mapped = owner.messageRows.remove(Integer.valueOf(messageId));
             if (mapped != null) {
                 view = mapped;
             }
-            if (view != null && view.getParent() == owner.chatContainer) {
-                owner.chatContainer.removeView(view);
+            if (view != null && view.getParent() == owner.messagesContainer) {
+                owner.messagesContainer.removeView(view);
             }
-            owner.pendingIds.remove((int) messageId);
+            owner.shownMessageIds.remove((int) messageId);
             owner.selectedIds.remove((int) messageId);
             owner.selectedTexts.remove(messageId);
             owner.updateEmptyState();

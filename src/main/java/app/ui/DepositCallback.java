@@ -10,11 +10,11 @@ import com.calteto.galiclub.AddPoint;
 import com.calteto.galiclub.Main_Screen;
 import com.calteto.galiclub.model.RegistrationResponse;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class DepositCallback implements ApiCallback<RegistrationResponse> {
+public class DepositCallback implements Callback<RegistrationResponse> {
 
     public final AddPoint point;
     public final RelativeLayout layout;
@@ -25,10 +25,10 @@ public class DepositCallback implements ApiCallback<RegistrationResponse> {
     }
 
     @Override
-    public void onResponse(ApiCall<RegistrationResponse> call, ApiResponse<RegistrationResponse> response) {
+    public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
         point.paymentInProgress = false;
         layout.setVisibility(View.GONE);
-        RegistrationResponse body = response.body;
+        RegistrationResponse body = response.body();
         if (response.isSuccessful() && body != null && body.isStatus()) {
             String serverMessage = AddPoint.trimOrEmpty(body.getMessage());
             if (TextUtils.isEmpty(serverMessage)) {
@@ -50,7 +50,7 @@ public class DepositCallback implements ApiCallback<RegistrationResponse> {
     }
 
     @Override
-    public void onFailure(ApiCall<RegistrationResponse> call, Throwable throwable) {
+    public void onFailure(Call<RegistrationResponse> call, Throwable throwable) {
         point.paymentInProgress = false;
         layout.setVisibility(View.GONE);
         Toast.makeText(point, "No Internet !", Toast.LENGTH_SHORT).show();

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * DialogShowListener and UpdateLinkClickListener read screen.updateDialog. With keepOpen true the
+ * DialogShowListener and UpdateLinkClickListener read screen.popupDialog. With keepOpen true the
  * reference survives this dismiss; otherwise it is cleared.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
@@ -28,7 +28,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         List<DashboardGame> list = Main_Screen.markets;
         Objects.requireNonNull(screen);
         if (!keep) {
-            screen.updateDialog = null;
+            screen.popupDialog = null;
         }
     }
 }

@@ -2,7 +2,9 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.calteto.galiclub.Main_Screen;
 
@@ -28,8 +30,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         Main_Screen screen = this.mainScreen;
         String url = this.updateUrl;
         boolean isRequired = this.required;
-        AlertController alertController = screen.updateDialog.l;
-        Objects.requireNonNull(alertController);
-        alertController.o.setOnClickListener(new UpdateLinkClickListener(screen, url, isRequired));
+        Button positiveButton = screen.popupDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Objects.requireNonNull(positiveButton);
+        positiveButton.setOnClickListener(new UpdateLinkClickListener(screen, url, isRequired));
     }
 }

@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.calteto.galiclub.MainActivity2;
@@ -26,6 +28,6 @@ public final class FieldFocusClickListener implements View.OnClickListener {
         // The cursor is placed at the end, so typed digits append to the current value.
         editText.setSelection(editText.length());
         // The follow-up work is posted 120 ms later instead of running inline.
-        editText.postDelayed(new b0.g_2(padLayout, editText, 2), 120L);
+        editText.postDelayed(() -> ((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT), 120L);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.history.GameHistoryAdapter;
+import adapter.GameHistoryAdapter;
 
 import com.calteto.galiclub.AddPoint;
 import com.calteto.galiclub.Main_Screen;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.bet.Bet;
+import items.BetItem;
 
 import com.calteto.galiclub.PlayStarLotteryActivity;
 import com.calteto.galiclub.R;
@@ -39,7 +39,7 @@ public class LiveResultCallback implements Callback<Live_Result_WinResponse> {
         // onFailure, does not reload history.
         if (response.body().isSuccess()) {
             Log.d("historyliveresult", response.body().toString());
-            activity.walletText.setText("\u20b9" + response.body().getData().getWalletbalance());
+            activity.walletBalanceText.setText("\u20b9" + response.body().getData().getWalletbalance());
             // History is reloaded before the dialog is built, so the list refreshes behind it.
             activity.loadHistory();
             Live_Summary_Result_Response summary = response.body().getData().getSummary();
@@ -86,7 +86,7 @@ public class LiveResultCallback implements Callback<Live_Result_WinResponse> {
             winningNumberImage.setImageResource(numberDrawable);
             // Amount of the first type-2 bet; the value is not used further.
             BigDecimal stakedAmount = BigDecimal.ZERO;
-            for (Bet bet : activity.bets) {
+            for (BetItem bet : activity.betItems) {
                 if (bet.type != 2 || bet.amount.isEmpty()) {
                     continue;
                 }

@@ -14,9 +14,9 @@ import com.calteto.galiclub.Login;
 import com.calteto.galiclub.Main_Screen;
 import com.calteto.galiclub.R;
 import com.calteto.galiclub.model.LoginResponse;
-import y7.b_2;
-import y7.d_2;
-import y7.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Objects;
 
@@ -24,7 +24,7 @@ import java.util.Objects;
  * Handles both login steps. An empty otp means the request asked for an OTP to be sent. A
  * non-empty otp means the request verified it and should return a token.
  */
-public class LoginCallback implements d_2<LoginResponse> {
+public class LoginCallback implements Callback<LoginResponse> {
     public final Login login;
     public final String otp;
     public final String username;
@@ -36,13 +36,13 @@ public class LoginCallback implements d_2<LoginResponse> {
     }
 
     @Override
-    public void a(b_2<LoginResponse> call, n<LoginResponse> response) {
+    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
         // Cleared before any branch, so every outcome re-enables the reset-number link.
         // OtpResendClickListener ignores clicks while isPhoneValid is true.
         login.isPhoneValid = false;
         login.setLoading(false);
-        if (response.b() && response.b != null) {
-            LoginResponse apiResponse = (LoginResponse) response.b;
+        if (response.isSuccessful() && response.body() != null) {
+            LoginResponse apiResponse = (LoginResponse) response.body();
             if (!apiResponse.isStatus()) {
                 Toast.makeText(login, Login.getTrimmedOrDefault(login, apiResponse.getMessage(), "Login failed"), Toast.LENGTH_SHORT).show();
                 return;
@@ -96,7 +96,7 @@ public class LoginCallback implements d_2<LoginResponse> {
     }
 
     @Override
-    public void b(b_2<LoginResponse> call, Throwable t) {
+    public void onFailure(Call<LoginResponse> call, Throwable t) {
         login.isPhoneValid = false;
         login.setLoading(false);
         Login.showToast(login, "Unable to connect. Please check your internet connection.");

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import client.ApiClient;
+import network.ApiClient;
 import input.InputUtils;
 
 import com.calteto.galiclub.Login;
@@ -42,7 +42,7 @@ public class LoginClickListener implements View.OnClickListener {
         login.isPhoneValid = true;
         login.setLoading(true);
 
-        api api = ApiClient.getInstance().create(api.class);
+        api api = ApiClient.getClient().create(api.class);
         String suBdomain = login.getString(R.string.subdomain);
         api.LOGIN_RESPONSE_CALL(new Login_SendData(phone, otp, suBdomain))
                 .enqueue(new LoginCallback(login, otp, phone));

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import adapters.LotteryHistoryAdapter;
+import adapter.MyHistoryAdapter;
 
 import com.calteto.galiclub.ChartNew;
 import com.calteto.galiclub.Main_Screen;
@@ -48,16 +48,16 @@ public final class MultiClickListener implements View.OnClickListener {
 
         PlayStarLotteryActivity activity2 = (PlayStarLotteryActivity) target;
         activity2.showGameHistory = false;
-        activity2.historyRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        activity2.historyRecyclerView.setLayoutManager(new LinearLayoutManager(activity2, 1, false));
 
-        activity2.myHistoryAdapter = new LotteryHistoryAdapter();
+        activity2.myHistoryAdapter = new MyHistoryAdapter();
 
-        activity2.historyRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        activity2.historyRecyclerView.setLayoutManager(new LinearLayoutManager(activity2, 1, false));
         List<MyHistory_Lottery_Response> list = activity2.myHistory;
-        LotteryHistoryAdapter adapter = activity2.myHistoryAdapter;
+        MyHistoryAdapter adapter = activity2.myHistoryAdapter;
         adapter.items.clear();
         adapter.items.addAll(list);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         activity2.historyRecyclerView.setAdapter(activity2.myHistoryAdapter);
 
         activity2.myHistoryTab.setBackgroundResource(R.drawable.tab_selected);

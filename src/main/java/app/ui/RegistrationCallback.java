@@ -6,15 +6,15 @@ import android.widget.Toast;
 import com.calteto.galiclub.Login;
 import com.calteto.galiclub.MainActivity;
 import com.calteto.galiclub.model.RegistrationResponse;
-import y7.b_2;
-import y7.d_2;
-import y7.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Result of registration. Only a non-null body with a true status moves on to Login, with the back
  * stack cleared.
  */
-public class RegistrationCallback implements d_2<RegistrationResponse> {
+public class RegistrationCallback implements Callback<RegistrationResponse> {
     public final MainActivity mainActivity;
 
     public RegistrationCallback(MainActivity mainActivity) {
@@ -22,8 +22,8 @@ public class RegistrationCallback implements d_2<RegistrationResponse> {
     }
 
     @Override
-    public void a(b_2<RegistrationResponse> call, n<RegistrationResponse> response) {
-        RegistrationResponse apiResponse = response.b;
+    public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
+        RegistrationResponse apiResponse = response.body();
         // A missing body gets the generic message, whatever else the response holds.
         if (apiResponse == null) {
             Toast.makeText(mainActivity, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
@@ -41,7 +41,7 @@ public class RegistrationCallback implements d_2<RegistrationResponse> {
     }
 
     @Override
-    public void b(b_2<RegistrationResponse> call, Throwable t) {
+    public void onFailure(Call<RegistrationResponse> call, Throwable t) {
         Toast.makeText(mainActivity, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.chart.ChartAdapter;
+import adapters.ChartAdapter;
 
 import com.calteto.galiclub.Starline;
 import com.calteto.galiclub.model.ResultResponse;

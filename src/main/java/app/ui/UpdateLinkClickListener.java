@@ -43,7 +43,7 @@ public final class UpdateLinkClickListener implements View.OnClickListener {
             // A required update keeps the dialog open after the link opens; an optional one closes
             // it.
             if (!isRequired) {
-                screen.updateDialog.dismiss();
+                screen.popupDialog.dismiss();
             }
         } catch (Exception e) {
             Toast.makeText(screen, "Update link could not be opened.", 0).show();

@@ -24,7 +24,7 @@ public final class VoicePreparedListener implements MediaPlayer.OnPreparedListen
             int duration = mediaPlayer.getDuration();
             TextView timeView = activity.playbackTimeView;
             if (timeView != null) {
-                timeView.setText(android.support.v4.media.b_2.k("0:00 / ").append(activity.formatDuration(duration)).toString());
+                timeView.setText(new StringBuilder("0:00 / ").append(activity.formatDuration(duration)).toString());
             }
             TextView iconView = activity.playIconView;
             if (iconView != null) {
@@ -36,7 +36,7 @@ public final class VoicePreparedListener implements MediaPlayer.OnPreparedListen
             activity.cancelPlaybackTicker();
             VoiceProgressUpdater progressUpdater = new VoiceProgressUpdater(activity);
             activity.playbackTicker = progressUpdater;
-            activity.uiHandler.post(progressUpdater);
+            activity.mainHandler.post(progressUpdater);
         }
     }
 }

@@ -39,7 +39,7 @@ public class VoiceProgressUpdater implements Runnable {
                 if (pauseIcon != null) {
                     pauseIcon.setText("❚❚");
                 }
-                this.chatActivity.uiHandler.postDelayed(this, 250L);
+                this.chatActivity.mainHandler.postDelayed(this, 250L);
             } else {
                 TextView playIcon = this.chatActivity.playIconView;
                 if (playIcon != null) {

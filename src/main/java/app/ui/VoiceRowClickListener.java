@@ -89,7 +89,7 @@ public final class VoiceRowClickListener implements View.OnClickListener {
                 activity.cancelPlaybackTicker();
                 VoiceProgressUpdater progressUpdater = new VoiceProgressUpdater(activity);
                 activity.playbackTicker = progressUpdater;
-                activity.uiHandler.post(progressUpdater);
+                activity.mainHandler.post(progressUpdater);
             } catch (Exception ignored) {
                 // Any failure while setting up or controlling the player drops the player, so the
                 // next tap starts fresh.

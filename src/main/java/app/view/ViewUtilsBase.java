@@ -13,10 +13,9 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.WithHint;
-import androidx.cardview.widget.CardView$a;
 
 import j0.DescendantWalk;
-import j0.ViewAnimator;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import j0.ViewHelper;
 
 import java.io.IOException;
@@ -103,7 +102,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
             ViewParent parent = view.getParent();
             while (parent instanceof View) {
                 View parentView = (View) parent;
-                WeakHashMap<View, ViewAnimator> animators = ViewHelper.animatorMap;
+                WeakHashMap<View, ViewPropertyAnimatorCompat> animators = ViewHelper.animatorMap;
                 // The offset is the sum of the elevations of every View ancestor, up to the first
                 // parent that is not a View.
                 offset += ViewHelper.Impl.getElevation(parentView);
@@ -383,9 +382,9 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
         throw new NullPointerException(String.valueOf(message));
     }
 
-    public static h3.Treatment createEngine(int type) {
+    public static com.google.android.material.shape.CornerTreatment createEngine(int type) {
         // Only type 1 selects the alternate treatment; 0 and every other value get the default.
-        return type != 0 ? type != 1 ? new p4.DefaultTreatment() : new p4.AlternateTreatment() : new p4.DefaultTreatment();
+        return type != 0 ? type != 1 ? new com.google.android.material.shape.RoundedCornerTreatment() : new com.google.android.material.shape.CutCornerTreatment() : new com.google.android.material.shape.RoundedCornerTreatment();
     }
 
     public static p4.ShapeSettings createEmptyValue() {
@@ -490,8 +489,8 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
 
     public void setMaxElevation(o.CardHost card, float elevation) {
         o.RoundedBackground background = getBackgroundDrawable(card);
-        CardView$a delegate = (CardView$a) card;
-        boolean useCompatPadding = delegate.this$0.getUseCompatPadding();
+        o.CardHost delegate = card;
+        boolean useCompatPadding = delegate.getUseCompatPadding();
         boolean preventCornerOverlap = delegate.getPreventCornerOverlap();
         // Bounds are rebuilt and the drawable redrawn only when a value actually changed.
         if (elevation != background.padding || background.insetForPadding != useCompatPadding || background.insetForRadius != preventCornerOverlap) {
@@ -501,7 +500,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
             background.updateBounds(null);
             background.invalidateSelf();
         }
-        if (!delegate.this$0.getUseCompatPadding()) {
+        if (!delegate.getUseCompatPadding()) {
             delegate.setShadowPadding(0, 0, 0, 0);
         } else {
             float maxElevation = getBackgroundDrawable(card).padding;
@@ -645,7 +644,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
     }
 
     public o.RoundedBackground getBackgroundDrawable(o.CardHost card) {
-        return (o.RoundedBackground) ((CardView$a) card).mCardBackground;
+        return (o.RoundedBackground) card.getCardBackground();
     }
 
     public float getMaxElevation(o.CardHost card) {

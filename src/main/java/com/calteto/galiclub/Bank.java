@@ -17,9 +17,9 @@ import app.secureprefs.SecurePrefs;
 
 import base.BaseActivity;
 
-import apicalls.ApiCall;
-import apicalls.ApiCallback;
-import apicalls.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class Bank extends BaseActivity {
 
@@ -79,7 +79,7 @@ public class Bank extends BaseActivity {
                     String token = SecurePrefs.getSecureString("TOKEN", Bank.this);
                     String username = SecurePrefs.getSecureString("USERNAME", Bank.this);
                     String subdomain = getString(R.string.subdomain);
-                    ApiCall<UpdateResponse> call = apiInterface.UPDATE(new BankUpdateRequest(
+                    Call<UpdateResponse> call = apiInterface.UPDATE(new BankUpdateRequest(
                         username,
                         token,
                         subdomain,
@@ -89,21 +89,21 @@ public class Bank extends BaseActivity {
                         ifsc.getText().toString(),
                         "", "", ""
                     ));
-                    call.enqueue(new ApiCallback<UpdateResponse>() {
+                    call.enqueue(new Callback<UpdateResponse>() {
                         @Override
-                        public void onResponse(ApiCall<UpdateResponse> call, ApiResponse<UpdateResponse> response) {
-                            if (response.body.isStatus()) {
+                        public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
+                            if (response.body().isStatus()) {
                                 SecurePrefs.putSecureString("BANKNAME",accountname.getText().toString(), Bank.this);
                                 SecurePrefs.putSecureString("ACCOUNT",account1.getText().toString(), Bank.this);
                                 SecurePrefs.putSecureString("IFSC",ifsc.getText().toString(), Bank.this);
-                                Toast.makeText(Bank.this, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Bank.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(Bank.this, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Bank.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
-                        public void onFailure(ApiCall<UpdateResponse> call, Throwable t) {
+                        public void onFailure(Call<UpdateResponse> call, Throwable t) {
                             Toast.makeText(Bank.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -30,7 +30,7 @@ public class Chart extends BaseActivity {
         String su= SecurePrefs.getSecureString("USERNAME", this);
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1,false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1,false));
         final ProgressBar p=(ProgressBar)findViewById(R.id.progress);
         List list = (List) getIntent().getExtras().getSerializable("list");
         final TextView name=(TextView)findViewById(R.id.name);

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Opens GGameFinal with game type "8", "9" or "10", but only while the current clock time is early
+ * Opens GameFinal with game type "8", "9" or "10", but only while the current clock time is early
  * enough for that type. It also passes the game name and an "enable" or "disable" flag.
  */
 public class GGameStage extends AppCompatActivity {
@@ -62,7 +62,7 @@ public class GGameStage extends AppCompatActivity {
                     // Open while now is before either the open or the close time. Before open the
                     // next screen gets "enable"; after open but before close it gets "disable".
                     if (date3.before(date1) || date3.before(date2)) {
-                        Intent i = new Intent(GGameStage.this, GGameFinal.class);
+                        Intent i = new Intent(GGameStage.this, GameFinal.class);
                         i.putExtra("game", "8");
                         if (date3.after(date1)) {
                             i.putExtra("disable", "disable");
@@ -100,7 +100,7 @@ public class GGameStage extends AppCompatActivity {
                     Date date3 = sdf.parse(timee);
 
                     if (date3.before(date1) || date3.before(date2)) {
-                        Intent i = new Intent(GGameStage.this, GGameFinal.class);
+                        Intent i = new Intent(GGameStage.this, GameFinal.class);
                         i.putExtra("game", "9");
                         if (date3.after(date1)) {
                             i.putExtra("disable", "disable");
@@ -139,7 +139,7 @@ public class GGameStage extends AppCompatActivity {
 
                     // Type "10" opens only before the open time. Any later tap shows "Time Up !".
                     if (date3.before(date1)) {
-                        Intent i = new Intent(GGameStage.this, GGameFinal.class);
+                        Intent i = new Intent(GGameStage.this, GameFinal.class);
                         i.putExtra("game", "10");
                         if (date3.after(date1)) {
                             i.putExtra("disable", "disable");

@@ -35,7 +35,7 @@ public class GaliDesawar extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gali_desawar);
 
-        api apiService = ApiClient.getInstance().create(api.class);
+        api apiService = ApiClient.getClient().create(api.class);
         String auth = SecurePrefs.getSecureString("TOKEN", GaliDesawar.this);
         String username = SecurePrefs.getSecureString("USERNAME", GaliDesawar.this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

@@ -1,6 +1,6 @@
 package com.calteto.galiclub;
 
-import util.InputUtils;
+import input.InputUtils;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -134,7 +134,7 @@ public class GameFinal extends BaseActivity {
             for (int id : group) {
                 EditText editText = gameFinal.findViewById(id);
                 if (editText == null) continue;
-                String value = InputUtils.readText(editText);
+                String value = InputUtils.textOf(editText);
                 if (!TextUtils.isEmpty(value)) {
                     int amountVal = gameFinal.parseIntOr(value, ZERO);
                     // An amount that would push the total past Integer.MAX_VALUE is dropped rather
@@ -265,7 +265,7 @@ public class GameFinal extends BaseActivity {
         // unit changes only here, and each call replaces every row. A Delete therefore always
         // subtracts the amount its own row was built with.
         unit = 0;
-        String amountStr = InputUtils.readText(amounts);
+        String amountStr = InputUtils.textOf(amounts);
         if (!TextUtils.isEmpty(amountStr)) {
             unit = parseIntOr(amountStr, ZERO);
         }

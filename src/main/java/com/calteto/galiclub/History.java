@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import client.ApiClient;
+import network.ApiClient;
 
 import app.secureprefs.SecurePrefs;
 
@@ -23,9 +23,9 @@ import com.calteto.galiclub.model.PaymentSendData;
 
 import base.BaseActivity;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import adapter.PaymentStatementAdapter;
 
@@ -52,8 +52,8 @@ public class History extends BaseActivity {
 
         // Initialize RecyclerView and set layout manager
         final RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
-        mLayoutManager.t1(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
 
         // Initialize ProgressBar
@@ -96,16 +96,16 @@ public class History extends BaseActivity {
 
         // Make API call to get payment statement
         apiService.PAYMENTT_RESPONSE_CALL(paymentSendData)
-                .enqueue(new ApiCallback<PaymentResponse>() {
+                .enqueue(new Callback<PaymentResponse>() {
                     @Override
-                    public void onResponse(ApiCall<PaymentResponse> call, ApiResponse<PaymentResponse> response) {
+                    public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
                         // The progress bar is hidden on success, on a server-reported failure and
                         // on a network failure alike.
-                        if (response.body.isStatus()) {
+                        if (response.body().isStatus()) {
                             // Set up RecyclerView adapter with the response data
-                            RecyclerView.Adapter mAdapter = new PaymentStatementAdapter(getBaseContext(), response.body.getData());
+                            RecyclerView.Adapter mAdapter = new PaymentStatementAdapter(getBaseContext(), response.body().getData());
                             recyclerView.setAdapter(mAdapter);
-                            mAdapter.a.b();
+                            mAdapter.notifyDataSetChanged();
 
                             recyclerView.setHasFixedSize(true);
                             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -113,12 +113,12 @@ public class History extends BaseActivity {
                         } else {
                             progressBar.setVisibility(View.GONE);
                             // The server's message is shown as returned.
-                            Toast.makeText(History.this, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(History.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void onFailure(ApiCall<PaymentResponse> call, Throwable t) {
+                    public void onFailure(Call<PaymentResponse> call, Throwable t) {
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(History.this, "Network Connection Issue !", Toast.LENGTH_SHORT).show();
                     }

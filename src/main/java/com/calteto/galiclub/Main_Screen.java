@@ -198,13 +198,13 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
         // flag.
         builder.setPositiveButton("UPDATE NOW", null);
         if (!forceUpdate) {
-            builder.setNegativeButton("LATER", DismissClickListener.INSTANCE);
+            builder.setNegativeButton("LATER", DismissClickListener.instance);
         }
         popupDialog = builder.create();
         popupDialog.setCanceledOnTouchOutside(!forceUpdate);
         if (forceUpdate) {
             // A forced update cannot be dismissed with the back key
-            popupDialog.setOnKeyListener(BackKeyListener.INSTANCE);
+            popupDialog.setOnKeyListener(BackKeyListener.instance);
         }
         popupDialog.setOnDismissListener(new DialogDismissListener(this, forceUpdate));
         popupDialog.setOnShowListener(new DialogShowListener(this, link, forceUpdate));
@@ -1233,7 +1233,7 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
                             }
                         }
                     });
-                    btnOpenTime.setOnClickListener(new MultiClickListener(this, 1));
+                    btnOpenTime.setOnClickListener(new MultiClickListener(new SupportHandler(Main_Screen.this), 1));
 
                     CardView callscreen = findViewById(R.id.callscreen);
 
@@ -1473,6 +1473,18 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
             // A time string that does not parse makes the market count as closed, so it lands in
             // the closed list.
             return true; // Default to closed if error
+        }
+    }
+
+    /**
+     * What the dashboard's support button hands to MultiClickListener: the screen the support
+     * chat is opened from.
+     */
+    public static final class SupportHandler {
+        public final android.app.Activity activity;
+
+        public SupportHandler(android.app.Activity activity) {
+            this.activity = activity;
         }
     }
 

@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.i;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -41,6 +40,7 @@ import app.secureprefs.SecurePrefs;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import app.di.UiTask;
 import app.ui.ActionClickListener;
 import app.ui.CountdownTimer;
 import app.ui.GameNavClickListener;
@@ -203,7 +203,7 @@ public class PlayStarLotteryActivity extends AppCompatActivity {
      * countdown. With zero left, it shows a result-preparing dialog instead.
      */
     public final void loadLiveGame() {
-        ApiClient.getInstance().create(api.class).LIVE_GAME_RESPONSE_CALL().enqueue(
+        ApiClient.getClient().create(api.class).LIVE_GAME_RESPONSE_CALL().enqueue(
                 new Callback<GameResultResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<GameResultResponse> call, @NonNull Response<GameResultResponse> apiResponse) {
@@ -238,8 +238,8 @@ public class PlayStarLotteryActivity extends AppCompatActivity {
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                                 }
                                 dialog.show();
-                                view.postDelayed(new i(activity, 6), 4000L);
-                                view.postDelayed(new z4.i(activity, dialog, 1), 10000L);
+                                view.postDelayed(PlayStarLotteryActivity.this::loadLiveGame, 4000L);
+                                view.postDelayed(new UiTask(activity, dialog, 1), 10000L);
                                 currentPlayIdText.setText("Waiting For Result");
                                 final Handler handler = new Handler(Looper.getMainLooper());
                             }
@@ -281,7 +281,7 @@ public class PlayStarLotteryActivity extends AppCompatActivity {
         //Show Results
         final String token = SecurePrefs.getSecureString("TOKEN", PlayStarLotteryActivity.this);
         final String mobile = SecurePrefs.getSecureString("USERNAME", PlayStarLotteryActivity.this);
-        api api = ApiClient.getInstance().create(com.calteto.galiclub.api.api.class);
+        api api = ApiClient.getClient().create(com.calteto.galiclub.api.api.class);
         final Call<History_Lottery_Response> call = api.HISTORY_LOTTERY_RESPONSE_CALL(new Live_Result_SendData(mobile, token,gameNumber));
         call.enqueue(new Callback<History_Lottery_Response>() {
             @Override
@@ -338,7 +338,7 @@ public class PlayStarLotteryActivity extends AppCompatActivity {
                         // A new adapter and layout manager are made on every load, so no list
                         // state carries over between refreshes.
                         PlayStarLotteryActivity.this.gameHistoryAdapter = new GameHistoryAdapter();
-                        historyRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+                        historyRecyclerView.setLayoutManager(new LinearLayoutManager(PlayStarLotteryActivity.this, LinearLayoutManager.VERTICAL, false));
 
                         gameHistoryAdapter.items.clear();
                         gameHistoryAdapter.items.addAll(completeHistory);
@@ -346,7 +346,7 @@ public class PlayStarLotteryActivity extends AppCompatActivity {
                         historyRecyclerView.setAdapter(gameHistoryAdapter);
                     } else {
                         PlayStarLotteryActivity.this.myHistoryAdapter = new MyHistoryAdapter();
-                        historyRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+                        historyRecyclerView.setLayoutManager(new LinearLayoutManager(PlayStarLotteryActivity.this, LinearLayoutManager.VERTICAL, false));
 
                         myHistoryAdapter.items.clear();
                         myHistoryAdapter.items.addAll(myHistory);
@@ -375,7 +375,7 @@ public class PlayStarLotteryActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         String token = SecurePrefs.getSecureString("TOKEN", PlayStarLotteryActivity.this);
         final String mobile = SecurePrefs.getSecureString("USERNAME", PlayStarLotteryActivity.this);
-        api api = ApiClient.getInstance().create(com.calteto.galiclub.api.api.class);
+        api api = ApiClient.getClient().create(com.calteto.galiclub.api.api.class);
         final Call<GameResultResponse> call = api.PlayLottery(new LotteryResultSendData(token,mobile,gameNumber,betArrayList));
         call.enqueue(new Callback<GameResultResponse>() {
             @Override

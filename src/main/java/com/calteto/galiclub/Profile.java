@@ -71,7 +71,7 @@ public class Profile extends AppCompatActivity {
                     Toast.makeText(Profile.this, "Fill Email", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    final api api = ApiClient.getInstance().create(com.calteto.galiclub.api.api.class);
+                    final api api = ApiClient.getClient().create(com.calteto.galiclub.api.api.class);
                     final String token = SecurePrefs.getSecureString("TOKEN",Profile.this);
                     final String mobile = SecurePrefs.getSecureString("USERNAME",Profile.this);
                     final String subdomain = Profile.this.getString(R.string.subdomain);

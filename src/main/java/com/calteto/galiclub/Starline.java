@@ -85,12 +85,12 @@ public class Starline extends AppCompatActivity {
      * name. The callback receives the list to fill.
      */
     public final void loadResults() {
-        final api api = ApiClient.getInstance().create(com.calteto.galiclub.api.api.class);
+        final api api = ApiClient.getClient().create(com.calteto.galiclub.api.api.class);
         final String token = SecurePrefs.getSecureString("TOKEN", Starline.this);
         final String mobile = SecurePrefs.getSecureString("USERNAME", Starline.this);
         final RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.t1(1);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
         PackageInfo pinfo = null;
         try {

@@ -72,8 +72,8 @@ public class Support extends AppCompatActivity {
 
         chatAdapter = new ChatAdapter(messageList,this);
 
-        LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        manager.u1(true);
+        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        manager.setStackFromEnd(true);
         chatRecyclerView.setLayoutManager(manager);
         chatRecyclerView.setAdapter(chatAdapter);
     }

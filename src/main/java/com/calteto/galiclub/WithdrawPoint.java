@@ -31,9 +31,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class WithdrawPoint extends BaseActivity {
 
@@ -367,29 +367,29 @@ public class WithdrawPoint extends BaseActivity {
                                 api api = ApiClient.getClient().create(api.class);
                                 api.SubscribeMembership(
                                         new MembershipSendData(TOKEN, USERNAME,amount.getText().toString(),"",metd, getString(R.string.subdomain),"withdraw",nm)
-                                ).enqueue(new ApiCallback<RegistrationResponse>() {
+                                ).enqueue(new Callback<RegistrationResponse>() {
                                     @Override
-                                    public void onResponse(ApiCall<RegistrationResponse> call, ApiResponse<RegistrationResponse> response) {
+                                    public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
 
                                         submit.setClickable(false);
 
-                                        if (response.body.isStatus()) {
+                                        if (response.body().isStatus()) {
 
-                                            Toast.makeText(WithdrawPoint.this, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(WithdrawPoint.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
                                             Intent videoActivity = new Intent(WithdrawPoint.this, Main_Screen.class);
                                             videoActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             startActivity(videoActivity);
                                         } else {
 
-                                            Toast.makeText(WithdrawPoint.this, response.body.getMessage(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(WithdrawPoint.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                         }
 
                                         progress.setVisibility(View.GONE);
                                     }
 
                                     @Override
-                                    public void onFailure(ApiCall<RegistrationResponse> call, Throwable t) {
+                                    public void onFailure(Call<RegistrationResponse> call, Throwable t) {
 
                                         progress.setVisibility(View.GONE);
 

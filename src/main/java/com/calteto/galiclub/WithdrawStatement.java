@@ -19,9 +19,9 @@ import app.secureprefs.SecurePrefs;
 
 import base.BaseActivity;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import adapters.StatementAdapter;
 
@@ -47,14 +47,14 @@ public class WithdrawStatement extends BaseActivity {
 
         api.PAYMENT_RESPONSE_CALL(
                 new MembershipSendData(TOKEN, USERNAME,"","","", WithdrawStatement.this.getString(R.string.subdomain),"","")
-        ).enqueue(new ApiCallback<PaymentResponse>() {
+        ).enqueue(new Callback<PaymentResponse>() {
             @Override
-            public void onResponse(ApiCall<PaymentResponse> call, ApiResponse<PaymentResponse> response) {
-                if (response.body.isStatus()) {
+            public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                if (response.body().isStatus()) {
 
 
 
-                    RecyclerView.Adapter adapter = new StatementAdapter(WithdrawStatement.this.getBaseContext(),response.body.getData());
+                    RecyclerView.Adapter adapter = new StatementAdapter(WithdrawStatement.this.getBaseContext(),response.body().getData());
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
 
@@ -70,7 +70,7 @@ public class WithdrawStatement extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<PaymentResponse> call, Throwable t) {
+            public void onFailure(Call<PaymentResponse> call, Throwable t) {
 
                 progress.setVisibility(View.GONE);
 

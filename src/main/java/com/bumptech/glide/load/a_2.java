@@ -9,9 +9,9 @@ import java.util.List;
 
 import bytebuffer.ByteBufferUtils;
 
-import pool.BytePool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import stream.PooledBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /** Static helpers that run a list of {@link com.bumptech.glide.load.ImageHeaderParser}s over image data. */
 public final class a_2 {
@@ -29,14 +29,14 @@ public final class a_2 {
     public static int a(
             List<ImageHeaderParser> parsers,
             InputStream is,
-            BytePool byteArrayPool)
+            ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return -1;
         }
 
         if (!is.markSupported()) {
-            is = new PooledBufferedInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // Mark far enough ahead that every parser can return to the start of the stream.
@@ -68,14 +68,14 @@ public final class a_2 {
      * @return The type the first parser found, or {@link ImageType#UNKNOWN} if none found one.
      */
     public static ImageType b(
-            List<ImageHeaderParser> parsers, InputStream is, BytePool byteArrayPool)
+            List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return ImageType.UNKNOWN;
         }
 
         if (!is.markSupported()) {
-            is = new PooledBufferedInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // Mark far enough ahead that every parser can return to the start of the stream.

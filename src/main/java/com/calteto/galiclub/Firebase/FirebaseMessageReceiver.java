@@ -11,9 +11,9 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.calteto.galiclub.AddPoint;
 import com.calteto.galiclub.R;
 
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
-import app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Shows a system notification only for messages that carry a notification payload. Data-only
@@ -25,7 +25,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         if(remoteMessage.getNotification() != null){
-            showNotification(remoteMessage.getNotification().title,remoteMessage.getNotification().body);
+            showNotification(remoteMessage.getNotification().getTitle(),remoteMessage.getNotification().getBody());
         }
     }
 

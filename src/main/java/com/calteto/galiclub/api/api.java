@@ -1,12 +1,12 @@
 package com.calteto.galiclub.api;
 
-import request.BankUpdateRequest;
+import network.BankUpdateRequest;
 
-import http.Body;
-import http.GET;
-import http.Headers;
-import http.POST;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import com.calteto.galiclub.model.Basic_SendData;
 import com.calteto.galiclub.model.DashboardResponse;
@@ -29,7 +29,7 @@ import com.calteto.galiclub.model.ResultResponse;
 import com.calteto.galiclub.model.TransferSendData;
 import com.calteto.galiclub.model.UpdateResponse;
 
-import retrofit.Call;
+import retrofit2.Call;
 
 /**
  * Each path is relative to the base URL of the Retrofit instance that builds this interface. It

@@ -3,7 +3,7 @@ package com.calteto.galiclub.model;
 import java.io.Serializable;
 import java.util.List;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 //-------------------------------------------------------DashBoard --------------------------------------------------------------
 public class DashboardResponse implements Serializable {

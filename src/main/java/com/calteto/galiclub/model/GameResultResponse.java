@@ -1,6 +1,6 @@
 package com.calteto.galiclub.model;
 
-import s5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The constructor sets only status, message and wallet_balance. success stays false and data stays
@@ -16,7 +16,7 @@ public class GameResultResponse {
      */
     private String wallet_balance;
 
-    @b_2("data")
+    @SerializedName("data")
     private Live_Game_Response data;
 
     public GameResultResponse(boolean status, String message,String wallet_balance) {

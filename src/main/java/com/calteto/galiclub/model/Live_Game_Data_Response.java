@@ -1,6 +1,6 @@
 package com.calteto.galiclub.model;
 
-import s5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are public, so callers can write to them directly as well as read them through the
@@ -8,23 +8,23 @@ import s5.b_2;
  */
 public class Live_Game_Data_Response {
 
-    @b_2("game_id")
+    @SerializedName("game_id")
     public String gameid;
 
-    @b_2("game_number")
+    @SerializedName("game_number")
     public String gamenumber;
 
     /**
      * Because result is a primitive int, it can never be null; it defaults to 0 when it is not
      * assigned.
      */
-    @b_2("result")
+    @SerializedName("result")
     public int result;
 
-    @b_2("wallet_balance")
+    @SerializedName("wallet_balance")
     public String walletbalance;
 
-    @b_2("summary")
+    @SerializedName("summary")
     public Live_Summary_Result_Response summary;
 
     public String getGameid() {

@@ -1,41 +1,41 @@
 package com.calteto.galiclub.model;
 
-import s5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There is no explicit constructor, so every field starts as null until it is assigned.
  */
 public class Live_Game_Response {
 
-    @b_2("start_time")
+    @SerializedName("start_time")
     private String start_time;
 
-    @b_2("game_number")
+    @SerializedName("game_number")
     private String game_number;
 
-    @b_2("status")
+    @SerializedName("status")
     private String status;
 
-    @b_2("betting_open")
+    @SerializedName("betting_open")
     private String betting_open;
 
     /**
      * remaining_seconds, betting_open and the time fields are all Strings. Callers must parse them
      * and must handle null before comparing or counting down.
      */
-    @b_2("remaining_seconds")
+    @SerializedName("remaining_seconds")
     private String remaining_seconds;
 
-    @b_2("server_time")
+    @SerializedName("server_time")
     private String server_time;
 
     /**
      * This summary uses the same type as the one in Live_Game_Data_Response.
      */
-    @b_2("summary")
+    @SerializedName("summary")
     private Live_Summary_Result_Response summary;
 
-    @b_2("betting_close_time")
+    @SerializedName("betting_close_time")
     private String betting_close_time;
 
     public String getBetting_close_time() {

@@ -1,6 +1,6 @@
 package com.calteto.galiclub.model;
 
-import s5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There is no constructor or setter, so both fields keep their defaults (false and null) unless
@@ -8,11 +8,11 @@ import s5.b_2;
  */
 public class Live_Result_WinResponse {
 
-    @b_2("success")
+    @SerializedName("success")
     private boolean success;
 
 
-    @b_2("data")
+    @SerializedName("data")
     private Live_Game_Data_Response data;
 
     public Live_Game_Data_Response getData() {

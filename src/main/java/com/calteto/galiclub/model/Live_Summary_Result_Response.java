@@ -1,6 +1,6 @@
 package com.calteto.galiclub.model;
 
-import s5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The totals are ints, so they hold whole amounts only. totalStatus is free text and is not
@@ -8,16 +8,16 @@ import s5.b_2;
  */
 public class Live_Summary_Result_Response {
 
-    @b_2("total_bet_amount")
+    @SerializedName("total_bet_amount")
     private int totalBetAmount;
 
-    @b_2("total_status")
+    @SerializedName("total_status")
     private String totalStatus;
 
-    @b_2("total_win_amount")
+    @SerializedName("total_win_amount")
     private int totalWinAmount;
 
-    @b_2("total_lose_amount")
+    @SerializedName("total_lose_amount")
     private int totalLoseAmount;
 
     public int getTotalBetAmount() {

@@ -1,6 +1,6 @@
 package com.calteto.galiclub.model;
 
-import s5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is set once in the constructor and only getters follow, so an instance never changes
@@ -10,34 +10,34 @@ public class LoginResponse {
 
 
 
-    @b_2("status")
+    @SerializedName("status")
     private boolean status;
 
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
-    @b_2("token")
+    @SerializedName("token")
     private String token;
 
-    @b_2("account")
+    @SerializedName("account")
     private String account;
 
-    @b_2("gpay")
+    @SerializedName("gpay")
     private String gpay;
 
-    @b_2("phonepay")
+    @SerializedName("phonepay")
     private String phonepay;
 
-    @b_2("paytm")
+    @SerializedName("paytm")
     private String paytm;
 
-    @b_2("bankname")
+    @SerializedName("bankname")
     private String bankname;
 
-    @b_2("accountno")
+    @SerializedName("accountno")
     private String accountno;
 
-    @b_2("ifsc")
+    @SerializedName("ifsc")
     private String ifsc;
 
     /**

@@ -2,7 +2,7 @@ package com.calteto.galiclub.model;
 
 import java.util.List;
 
-import s5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The data list is kept by reference, so the caller still shares it after construction.
@@ -10,13 +10,13 @@ import s5.b_2;
 public class PaymentResponse {
 
 
-    @b_2("status")
+    @SerializedName("status")
     private boolean status;
 
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
-    @b_2("data")
+    @SerializedName("data")
     private List<PaymentResponseData> data;
 
     public PaymentResponse(boolean status, String message, List<PaymentResponseData> data) {

@@ -2,7 +2,7 @@ package com.calteto.galiclub.model;
 
 import java.util.List;
 
-import s5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other response classes, this one has setters, so every field can be replaced after
@@ -14,29 +14,29 @@ public class ReferalData {
      * status is a boxed Boolean, so isStatus can return null. Assigning that result to a primitive
      * boolean then throws a NullPointerException.
      */
-    @b_2("status")
+    @SerializedName("status")
     private Boolean status;
 
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
-    @b_2("star")
+    @SerializedName("star")
     private String star;
 
-    @b_2("gold")
+    @SerializedName("gold")
     private String gold;
 
-    @b_2("pending")
+    @SerializedName("pending")
     private String pending;
 
-    @b_2("total")
+    @SerializedName("total")
     private String total;
 
     /**
      * The list is held by reference. getData returns that same list, and setData replaces it
      * wholesale.
      */
-    @b_2("data")
+    @SerializedName("data")
     private List<ReferalDataa> data;
 
     public ReferalData(Boolean status, String message, String star, String gold, String pending, String total, List<ReferalDataa> data) {

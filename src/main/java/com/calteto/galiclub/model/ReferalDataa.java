@@ -1,6 +1,6 @@
 package com.calteto.galiclub.model;
 
-import s5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Here status is a String, unlike the Boolean status in ReferalData. Compare it as text, not as a
@@ -8,13 +8,13 @@ import s5.b_2;
  */
 public class ReferalDataa {
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("status")
+    @SerializedName("status")
     private String status;
 
-    @b_2("member")
+    @SerializedName("member")
     private String member;
 
     /**

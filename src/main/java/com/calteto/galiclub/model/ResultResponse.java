@@ -2,17 +2,17 @@ package com.calteto.galiclub.model;
 
 import java.util.List;
 
-import s5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResultResponse {
 
-    @b_2("status")
+    @SerializedName("status")
     private boolean status;
 
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
-    @b_2("data")
+    @SerializedName("data")
     private List<DashboardGameResult> data;
 
 

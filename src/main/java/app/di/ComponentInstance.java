@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * An instance that a component provides.
+ */
+public interface ComponentInstance {
+}

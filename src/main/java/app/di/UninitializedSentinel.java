@@ -1,0 +1,8 @@
+package app.di;
+
+/**
+ * Marks a DelegateFactory whose delegate has not been provided yet.
+ */
+public enum UninitializedSentinel {
+  EMPTY
+}

@@ -1,0 +1,7 @@
+package app.transition;
+
+/**
+ * Scales views as they change.
+ */
+public class Scale extends BaseTransition {
+}

@@ -1,0 +1,9 @@
+package app.transition;
+
+/**
+ * Told when a transition ends.
+ */
+public interface TransitionCallback {
+
+	void onEnd(BaseTransition transition);
+}

@@ -1,0 +1,18 @@
+package certificates;
+
+import java.util.Arrays;
+
+public final class PrimaryCertificate extends CachedCertificate {
+
+    public final byte[] bytes;
+
+    public PrimaryCertificate(byte[] bytes) {
+        super(Arrays.copyOfRange(bytes, 0, 25));
+        this.bytes = bytes;
+    }
+
+    @Override
+    public final byte[] loadBytes() {
+        return bytes;
+    }
+}

@@ -1,0 +1,25 @@
+package com.calteto.galiclub.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Forget_Response {
+
+    @SerializedName("status")
+    private boolean status;
+
+    @SerializedName("message")
+    private String message;
+
+    public Forget_Response(boolean status, String message) {
+        this.status = status;
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * A component a platform shim builds.
+ */
+public interface Component {
+}

@@ -1,0 +1,5 @@
+package k7;
+
+/** A reference to a type. */
+public interface TypeRef {
+}

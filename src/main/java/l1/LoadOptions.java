@@ -1,0 +1,5 @@
+package l1;
+
+/** The options a resource is loaded with. */
+public final class LoadOptions {
+}

@@ -1,0 +1,5 @@
+package n1;
+
+/** A resource that has been loaded. */
+public interface LoadedResource {
+}

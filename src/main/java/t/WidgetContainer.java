@@ -1,0 +1,5 @@
+package t;
+
+/** A widget that holds others. */
+public class WidgetContainer extends Widget {
+}

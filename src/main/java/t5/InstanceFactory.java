@@ -1,0 +1,7 @@
+package t5;
+
+/** Makes a new instance on each call. */
+public interface InstanceFactory {
+
+    Object create();
+}

@@ -1,0 +1,7 @@
+package viewsupport;
+
+/**
+ * What the registry keeps for one view.
+ */
+public class ViewEntry {
+}

@@ -1,0 +1,7 @@
+package y7;
+
+/** Maps one value to another. */
+public interface ValueMapper {
+
+    Object apply(Object value);
+}
