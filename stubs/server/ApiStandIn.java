@@ -139,6 +139,12 @@ public final class ApiStandIn {
         minVersion = minimum;
     }
 
+    /** Sets a dashboard setting (a key of seed.json "settings", or "panna22" for the update / share link); null removes it. */
+    public synchronized void publishSetting(String key, String value) {
+        if (value == null) seed.getAsJsonObject("settings").remove(key);
+        else seed.getAsJsonObject("settings").addProperty(key, value);
+    }
+
     // ------------------------------------------------------------------ state
 
     static final class User {
@@ -642,7 +648,7 @@ public final class ApiStandIn {
         o.addProperty("force_update", !version.isEmpty() && compareVersions(version, minVersion) < 0);
         o.addProperty("version_txt", latestVersion);
         o.addProperty("panna33", latestVersion);
-        o.addProperty("panna22", str(seed, "updateLink"));
+        if (!settings.has("panna22")) o.addProperty("panna22", str(seed, "updateLink"));
         o.addProperty("game_logo_path", baseUrl() + "media/logo.png");
 
         JsonObject limits = seed.getAsJsonObject("limits").deepCopy();
@@ -1162,9 +1168,9 @@ public final class ApiStandIn {
         return o;
     }
 
+    /** A guest (Login's WhatsApp card, no session yet) comes with an empty user_id and gets that thread. */
     JsonObject chatMessages(Req r) {
         String userId = r.get("user_id");
-        if (userId.isEmpty()) return fail("user_id is required");
         JsonArray list = new JsonArray();
         for (Message m : thread(userId)) list.add(messageJson(m));
         JsonObject o = ok(list.size() + " messages");
@@ -1174,7 +1180,6 @@ public final class ApiStandIn {
 
     JsonObject chatSend(Req r, String type) {
         String userId = r.get("user_id");
-        if (userId.isEmpty()) return fail("user_id is required");
         Message m = new Message();
         m.userId = userId;
         m.sender = "user";

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -15,11 +16,13 @@ import com.calteto.galiclub.GameStage;
 import com.calteto.galiclub.R;
 import com.calteto.galiclub.model.DashboardGame;
 
+import app.ui.LogoHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The dashboard's market rows: name, open and close time, result and whether the market is running.
+ * The dashboard's market rows: logo, name, open and close time, result and whether the market is running.
  * Play opens the market's game panes (GameStage), Chart its result chart.
  */
 public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder> {
@@ -54,6 +57,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
     public void onBindViewHolder(ViewHolder holder, int position) {
         final DashboardGame game = markets.get(position);
         holder.name.setText(game.getGame_name());
+        LogoHelper.loadLogo(context, game.getGame_logo(), holder.logo);
         holder.time.setText(game.getOpen_time() + " - " + game.getClose_time());
         String result = game.getResult();
         holder.result.setText(result == null || result.isEmpty() ? "***" : result);
@@ -91,6 +95,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView name, time, result, status, play, chart;
+        public final ImageView logo;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -100,6 +105,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
             status = itemView.findViewById(R.id.market_status);
             play = itemView.findViewById(R.id.market_play);
             chart = itemView.findViewById(R.id.market_chart);
+            logo = itemView.findViewById(R.id.market_logo);
         }
     }
 }

@@ -1100,7 +1100,7 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
                                 mainPlayButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        if (currentTime.after(finalOpenTime) && currentTime.before(finalCloseTime)) {
+                                        if (!isClosed(nextMarket.getOpen_time(), nextMarket.getClose_time())) {
                                             Intent intent = new Intent(Main_Screen.this, GameFinal.class);
                                             intent.putExtra("game", "1");
                                             intent.putExtra("gamename", nextMarket.getGame_name());
@@ -1446,7 +1446,8 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
 
             // A close time earlier than the open time marks a session that runs past midnight. The
             // close is pushed one day later, so for open 23:00 and close 02:00 a current time of
-            // 23:30 falls inside and counts as open.
+            // 23:30 falls inside and counts as open; a time before the open moves a day on as
+            // well, so 01:00 is open and 03:00 closed.
             if (close.before(open)) {
                 // Close time is on the next day (e.g., open 23:00, close 02:00)
                 Calendar endTime = Calendar.getInstance();
@@ -1456,8 +1457,9 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
                 Calendar nowCalendar = Calendar.getInstance();
                 Date currentTimeOnly = sdf.parse(currentTimeString);
                 if (currentTimeOnly.before(open)) {
+                    nowCalendar.setTime(currentTimeOnly);
                     nowCalendar.add(Calendar.DATE, 1);
-                    currentTimeOnly = sdf.parse(currentTimeString);
+                    currentTimeOnly = nowCalendar.getTime();
                 }
 
                 // Open only between the open time and the shifted close time

@@ -53,8 +53,6 @@ public class Profile extends AppCompatActivity {
         // Appending "" turns a null stored value into the text "null".
         user.setText( name + "");
 
-        // This field is filled from the "usercall" key, but a successful update saves it under
-        // "email".
         String mobile = SecurePrefs.getSecureString("usercall",this);
         email.setText(mobile + "");
 
@@ -85,7 +83,7 @@ public class Profile extends AppCompatActivity {
                                 // Field text is read again when the response arrives, so edits
                                 // made while the request was in flight are what get stored.
                                 SecurePrefs.putSecureString("name", user.getText().toString(),Profile.this);
-                                SecurePrefs.putSecureString("email", email.getText().toString(),Profile.this);
+                                SecurePrefs.putSecureString("usercall", email.getText().toString(),Profile.this);
                                 Toast.makeText(Profile.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(Profile.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();

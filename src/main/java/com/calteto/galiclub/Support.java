@@ -38,8 +38,8 @@ public class Support extends AppCompatActivity {
         chatRecyclerView = findViewById(R.id.idRVChats);
         querySpinner = findViewById(R.id.idEdtMessage);
 
-        // Requires the "questions" set to be saved already; without it this value is null.
-        final Set<String> questionSet = this.getSharedPreferences("Login",0).getStringSet("questions",null);
+        // The "questions" set saved in the "Login" preferences; none saved leaves only the placeholder.
+        final Set<String> questionSet = this.getSharedPreferences("Login",0).getStringSet("questions",java.util.Collections.<String>emptySet());
         // One extra slot for the placeholder added first.
         final List<String> questions = new ArrayList<>(questionSet.size() + 1);
         // The placeholder sits at position 0, and the selection listener compares against this
