@@ -1,3 +1,4 @@
+// Stand-in for the device's AndroidKeyStore, which Robolectric lacks (details in the class comment).
 package keystore;
 
 import java.io.InputStream;

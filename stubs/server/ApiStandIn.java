@@ -1,3 +1,4 @@
+// Stand-in for the app's PHP API server, which cannot be had (details in the class comment).
 package server;
 
 import com.google.gson.Gson;

@@ -7,24 +7,11 @@ import android.view.ViewGroup;
 
 public abstract class SliderViewAdapter<VH extends SliderViewAdapter.ViewHolder> {
 
-    private SliderView slider;
-
     public abstract int getCount();
 
     public abstract VH onCreateViewHolder(ViewGroup parent);
 
     public abstract void onBindViewHolder(VH viewHolder, int position);
-
-    /** Shows the changed pages in the slider this adapter is set on. */
-    public void notifyDataSetChanged() {
-        if (slider != null) {
-            slider.refresh();
-        }
-    }
-
-    void attach(SliderView sliderView) {
-        this.slider = sliderView;
-    }
 
     public abstract static class ViewHolder {
         public final View itemView;

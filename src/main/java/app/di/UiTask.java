@@ -109,7 +109,7 @@ public final class UiTask implements Runnable {
                     String token = SecurePrefs.getSecureString("TOKEN", activity);
                     String data = SecurePrefs.getSecureString("USERNAME", activity);
                     // The request is sent asynchronously with the stored username, token and the
-                    // activity's gameId; LiveResultCallback handles the reply.
+                    // activity's gameNumber; LiveResultCallback handles the reply.
                     ApiClient.getClient().create(api.class).LIVE_RESULT_WIN_RESPONSE_CALL(new Live_Result_SendData(data, token, activity.gameNumber))
                             .enqueue(new LiveResultCallback(activity));
                 }

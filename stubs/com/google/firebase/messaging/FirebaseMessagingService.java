@@ -1,17 +1,14 @@
 // Stand-in for com.google.firebase.messaging.FirebaseMessagingService of Firebase Cloud Messaging.
 // Like the real service it is started with the action com.google.firebase.MESSAGING_EVENT: a
 // started intent becomes a RemoteMessage (notification title and body from the extras
-// "gcm.notification.title" / "gcm.notification.body", every other string extra as data) and is
-// handed to onMessageReceived; an intent with the extra "token" goes to onNewToken.
+// "gcm.notification.title" / "gcm.notification.body"; none for a data-only message) and is handed
+// to onMessageReceived; an intent with the extra "token" goes to onNewToken.
 package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public abstract class FirebaseMessagingService extends Service {
 
@@ -48,16 +45,9 @@ public abstract class FirebaseMessagingService extends Service {
         }
         String title = extras.getString(EXTRA_TITLE);
         String body = extras.getString(EXTRA_BODY);
-        Map<String, String> data = new HashMap<>();
-        for (String key : extras.keySet()) {
-            Object value = extras.get(key);
-            if (!key.startsWith("gcm.notification.") && value instanceof String) {
-                data.put(key, (String) value);
-            }
-        }
         RemoteMessage.Notification notification =
                 (title != null || body != null) ? new RemoteMessage.Notification(title, body) : null;
-        onMessageReceived(new RemoteMessage(notification, data));
+        onMessageReceived(new RemoteMessage(notification));
     }
 
     @Override

@@ -1,28 +1,18 @@
 // Stand-in for com.google.firebase.messaging.RemoteMessage of Firebase Cloud Messaging: a push
-// message with its optional notification part (title and body) and its data values.
+// message with its optional notification part (title and body).
 package com.google.firebase.messaging;
-
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 public class RemoteMessage {
 
     private final Notification notification;
-    private final Map<String, String> data;
 
-    public RemoteMessage(Notification notification, Map<String, String> data) {
+    public RemoteMessage(Notification notification) {
         this.notification = notification;
-        this.data = data == null ? Collections.emptyMap() : new HashMap<>(data);
     }
 
     /** The notification part, or null for a data-only message. */
     public Notification getNotification() {
         return notification;
-    }
-
-    public Map<String, String> getData() {
-        return Collections.unmodifiableMap(data);
     }
 
     public static class Notification {

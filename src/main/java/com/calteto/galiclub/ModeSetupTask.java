@@ -36,7 +36,6 @@ public class ModeSetupTask implements Runnable {
 
     @Override
     public void run() {
-        if (gameFinal.isFinishing() || gameFinal.isDestroyed()) return;
         final TextView pairButton = gameFinal.findViewById(R.id.mode1);
         final TextView combinationButton = gameFinal.findViewById(R.id.mode2);
         final TextView choiceButton = gameFinal.findViewById(R.id.mode3);

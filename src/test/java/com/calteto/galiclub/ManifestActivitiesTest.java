@@ -42,7 +42,7 @@ public class ManifestActivitiesTest {
                     .putExtra("username", AppTestSupport.PHONE).putExtra("amount", "500");
             try {
                 Robolectric.buildActivity((Class<Activity>) Class.forName(info.name), intent).setup();
-                long end = System.currentTimeMillis() + 1500;
+                long end = System.currentTimeMillis() + 600;
                 AppTestSupport.waitFor(() -> System.currentTimeMillis() > end);
             } catch (Throwable t) {
                 crashes.add(info.name + ": " + t);

@@ -83,9 +83,8 @@ public class PlayStarLotteryActivityTest {
         String[] amounts = {"", "0", "-5", "10.5", "3000000000", "abc", "20", "", "007", "1"};
         for (int i = 0; i < amounts.length; i++) lottery.betItems.get(i).amount = amounts[i];
         List<Bet> bets = lottery.buildBets("m", "t", 1L);
-        StringBuilder sent = new StringBuilder();
-        for (Bet bet : bets) sent.append(bet.getNumber()).append('=').append(bet.getAmount()).append(' ');
-        assertEquals("6=20 8=7 9=1 ", sent.toString());
+        assertEquals("[{\"number\":\"6\",\"amount\":20},{\"number\":\"8\",\"amount\":7},{\"number\":\"9\",\"amount\":1}]",
+                new com.google.gson.Gson().toJson(bets));
 
         for (int i : new int[]{6, 8, 9}) lottery.betItems.get(i).amount = "0";
         try {

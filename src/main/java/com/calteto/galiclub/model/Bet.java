@@ -12,12 +12,4 @@ public class Bet {
         this.number = number;
         this.amount = amount;
     }
-
-    public int getAmount() {
-        return amount;
-    }
-
-    public String getNumber() {
-        return number;
-    }
 }

@@ -9,12 +9,4 @@ public class Forget_SendData {
         this.username = username;
         this.subdomain = subdomain;
     }
-
-    public String getSubdomain() {
-        return subdomain;
-    }
-
-    public String getUsername() {
-        return username;
-    }
 }

@@ -11,16 +11,4 @@ public class Registration_SendData {
         this.username = username;
         this.subdomain = subdomain;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getSubdomain() {
-        return subdomain;
-    }
-
-    public String getUsername() {
-        return username;
-    }
 }
