@@ -72,4 +72,12 @@ public class CertificateBaseTest {
         assertArrayEquals(data, cert.getBytes());
         assertEquals(2, loads[0]);
     }
+
+    @Test
+    public void knownListLoadsAndComparesByItsBytes() {
+        assertEquals(2, KnownCertificates.KNOWN_CERTIFICATES.length);
+        for (CertificateBase known : KnownCertificates.KNOWN_CERTIFICATES) {
+            assertEquals(new StaticCertificate(known.getBytes()), known);
+        }
+    }
 }
