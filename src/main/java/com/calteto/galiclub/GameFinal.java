@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -26,6 +27,10 @@ import androidx.cardview.widget.CardView;
 
 import app.secureprefs.SecurePrefs;
 
+import com.calteto.galiclub.api.api;
+import com.calteto.galiclub.model.GameResultResponse;
+import com.calteto.galiclub.model.GameResultSendData;
+
 import base.BaseActivity;
 
 import java.text.SimpleDateFormat;
@@ -35,6 +40,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+
+import network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen for entering numbers and an amount, shown as a table of number rows with a running total.
@@ -473,6 +483,71 @@ public class GameFinal extends BaseActivity {
 
     }
 
+
+    /**
+     * Places every row still in the table as one bid of unit through api.GAME: the number goes in
+     * opendigit while the pane sent "enable", in closedigit once it sent "disable". The amount must
+     * lie within the MB / MAB limits the dashboard stored. A placed row is taken off by its own
+     * Delete, so a refused row stays to be sent again.
+     */
+    public void submit(View view) {
+        List<ViewGroup> rows = new ArrayList<>();
+        LinearLayout tabledata = findViewById(R.id.tabledata);
+        if (card.getVisibility() == View.VISIBLE && tabledata.getChildCount() > ZERO) {
+            ViewGroup table = (ViewGroup) tabledata.getChildAt(0);
+            for (int i = 1; i < table.getChildCount(); i++) {
+                if (table.getChildAt(i).getVisibility() == View.VISIBLE) rows.add((ViewGroup) table.getChildAt(i));
+            }
+        }
+        if (rows.isEmpty()) {
+            Toast.makeText(this, "Add a number first", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        int min = readIntOrDefault(this, "MB", ZERO);
+        int max = readIntOrDefault(this, "MAB", Integer.MAX_VALUE);
+        if (unit < min || unit > max) {
+            Toast.makeText(this, unit < min ? "Minimum bid amount is " + min : "Maximum bid amount is " + max, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        String token = SecurePrefs.getSecureString("TOKEN", this);
+        String mobile = SecurePrefs.getSecureString("USERNAME", this);
+        boolean close = "disable".equals(getIntent().getStringExtra("disable"));
+        final int[] waiting = {rows.size(), rows.size()};
+        api apiService = ApiClient.getClient().create(api.class);
+        for (final ViewGroup row : rows) {
+            String number = ((TextView) row.getChildAt(0)).getText().toString();
+            apiService.GAME(new GameResultSendData(token, mobile, String.valueOf(unit), getIntent().getStringExtra("game"),
+                    getIntent().getStringExtra("gamename"), close ? "close" : "open", "", "",
+                    close ? "" : number, close ? number : "", getString(R.string.subdomain)))
+                    .enqueue(new Callback<GameResultResponse>() {
+                        @Override
+                        public void onResponse(Call<GameResultResponse> call, Response<GameResultResponse> response) {
+                            GameResultResponse body = response.body();
+                            Toast.makeText(GameFinal.this, body == null ? "Something Went Wrong !" : body.getMessage(), Toast.LENGTH_SHORT).show();
+                            if (body != null && body.isStatus()) {
+                                row.getChildAt(2).performClick();
+                                waiting[1]--;
+                            }
+                            answered();
+                        }
+
+                        @Override
+                        public void onFailure(Call<GameResultResponse> call, Throwable t) {
+                            Toast.makeText(GameFinal.this, "Network Connection Issue !", Toast.LENGTH_SHORT).show();
+                            answered();
+                        }
+
+                        // Once every row is answered the progress goes; with every row placed the
+                        // table goes too.
+                        private void answered() {
+                            if (--waiting[0] > ZERO) return;
+                            progressBar.setVisibility(View.GONE);
+                            if (waiting[1] == ZERO) card.setVisibility(View.GONE);
+                        }
+                    });
+        }
+    }
 
     public int unit;
     @Override

@@ -1108,7 +1108,7 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
                                             intent.putExtra("opentime", nextMarket.getOpen_time());
                                             intent.putExtra("closetime", nextMarket.getClose_time());
                                             intent.putExtra("maxtime", nextMarket.getMax_time());
-                                            intent.putExtra("disabled", "enable");
+                                            intent.putExtra("disable", "enable");
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             startActivity(intent);
                                         } else {

@@ -12,7 +12,15 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.secureprefs.SecurePrefs;
+import com.calteto.galiclub.model.PaymentResponseData;
+
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -55,7 +63,7 @@ public class GameFinalTest {
         ((EditText) screen.findViewById(R.id.amounts)).setText(amount);
         ViewGroup column = (ViewGroup) screen.findViewById(R.id.inputs).getParent();
         for (int i = 0; i < column.getChildCount(); i++) {
-            if (mode != R.id.mode2 && column.getChildAt(i) instanceof Button) column.getChildAt(i).performClick();
+            if (mode != R.id.mode2 && column.getChildAt(i) instanceof Button && column.getChildAt(i).getId() != R.id.submit) column.getChildAt(i).performClick();
         }
         return table();
     }
@@ -78,6 +86,42 @@ public class GameFinalTest {
         ViewGroup rows = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabledata)).getChildAt(0);
         ((ViewGroup) rows.getChildAt(row)).getChildAt(2).performClick();
         return table();
+    }
+
+    @Test
+    public void submitFromTheBannerPlacesEachRowAndRefusesAnAmountBelowTheMinimum() {
+        TimeZone.setDefault(zone); // the app and the stand-in read the same clock
+        AppTestSupport.server();
+        AppTestSupport.storeSession(RuntimeEnvironment.getApplication());
+        Main_Screen dashboard = Robolectric.buildActivity(Main_Screen.class).setup().get();
+        AppTestSupport.waitFor(() -> SecurePrefs.getSecureString("MB", dashboard) != null);
+        long wallet = Long.parseLong(((TextView) dashboard.findViewById(R.id.points)).getText().toString());
+        while (shadowOf(dashboard).getNextStartedActivity() != null) ;
+        dashboard.findViewById(R.id.tv_play).performClick();
+        screen = Robolectric.buildActivity(GameFinal.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals("12 34 = 20", enter(R.id.mode1, "1234", "10"));
+        screen.findViewById(R.id.submit).performClick();
+        assertEquals(View.VISIBLE, screen.progressBar.getVisibility());
+        AppTestSupport.waitFor(() -> screen.progressBar.getVisibility() == View.GONE);
+        assertEquals("= 0", table());
+        dashboard.findViewById(R.id.refreshbtn).performClick();
+        AppTestSupport.waitFor(() -> !dashboard.swipeRefresh.isRefreshing());
+        assertEquals(String.valueOf(wallet - 20), ((TextView) dashboard.findViewById(R.id.points)).getText().toString());
+
+        dashboard.findViewById(R.id.section8).performClick();
+        History history = Robolectric.buildActivity(History.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        RecyclerView bids = history.findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> bids.getAdapter() != null);
+        List<PaymentResponseData> items = ((adapter.PaymentStatementAdapter) bids.getAdapter()).items;
+        assertEquals(new HashSet<>(Arrays.asList("1 12 (open) - Pending", "1 34 (open) - Pending")),
+                new HashSet<>(Arrays.asList(items.get(0).getRemark(), items.get(1).getRemark())));
+
+        assertEquals("12 34 = 10", enter(R.id.mode1, "1234", "5"));
+        screen.findViewById(R.id.submit).performClick();
+        assertEquals("Minimum bid amount is 10", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.progressBar.getVisibility());
     }
 
     @Test
