@@ -87,9 +87,9 @@ public final class UiTask implements Runnable {
                         delayProvider.delegate = delegate;
                     }
 
-                    // Throws NullPointerException if no handler was set, but only after the
-                    // delegate has already been stored.
-                    Objects.requireNonNull(delegateProvider);
+                    // The waiting handler gets the delegate. Throws NullPointerException if no
+                    // handler was set, but only after the delegate has already been stored.
+                    Objects.requireNonNull(delegateProvider).handle(delegate);
                     return;
                 }
             }

@@ -35,9 +35,9 @@ public class LiveResultCallback implements Callback<Live_Result_WinResponse> {
 
     @Override
     public void onResponse(Call<Live_Result_WinResponse> call, Response<Live_Result_WinResponse> response) {
-        // Only a success body is handled. A non-success reply updates nothing and, unlike
-        // onFailure, does not reload history.
-        if (response.body().isSuccess()) {
+        // Only a success body is handled. A non-success reply, or an HTTP error with no body,
+        // updates nothing and, unlike onFailure, does not reload history.
+        if (response.body() != null && response.body().isSuccess()) {
             Log.d("historyliveresult", response.body().toString());
             activity.walletBalanceText.setText("\u20b9" + response.body().getData().getWalletbalance());
             // History is reloaded before the dialog is built, so the list refreshes behind it.

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.util.Log;
 import android.view.View;
 
 import app.di.UiTask;
@@ -35,6 +36,8 @@ public final class MessageFetchTask implements Runnable {
                         }
                     }
                 } catch (Exception e) {
+                    // The next poll tries again; the failure is only logged.
+                    Log.w("SupportChat", "Messages not refreshed", e);
                 }
                 break;
             default:

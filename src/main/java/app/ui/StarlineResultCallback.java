@@ -30,7 +30,7 @@ public class StarlineResultCallback implements Callback<ResultResponse> {
 
     @Override
     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-        if (response.body().isStatus()) {
+        if (response.body() != null && response.body().isStatus()) {
             // A new adapter is built for every response; the third argument is always empty here.
             ChartAdapter chartAdapter = new ChartAdapter(
                     starline.getBaseContext(), response.body().getData(), "");
@@ -45,8 +45,9 @@ public class StarlineResultCallback implements Callback<ResultResponse> {
             // never stays up.
             starline.progressLayout.setVisibility(View.GONE);
         }
-        // Logged for both branches of the status check.
-        Log.d("aaaaaa", "" + response.body().getMessage());
+        // Logged for both branches of the status check; an HTTP error has no body, so its status
+        // text is logged.
+        Log.d("aaaaaa", "" + (response.body() != null ? response.body().getMessage() : response.message()));
     }
 
     @Override

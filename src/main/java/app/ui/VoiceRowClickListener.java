@@ -77,7 +77,11 @@ public final class VoiceRowClickListener implements View.OnClickListener {
                     return;
                 }
                 // Same row: a tap toggles between pause and resume. Pausing cancels the ticker so
-                // the progress display stops.
+                // the progress display stops. While the row still shows "…" the player is preparing
+                // and VoicePreparedListener starts it, so the tap is ignored.
+                if ("…".contentEquals(playView.getText())) {
+                    return;
+                }
                 if (mediaPlayer.isPlaying()) {
                     activity.player.pause();
                     playView.setText("▶");

@@ -1,22 +1,27 @@
 package app.di;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
-import deferred.ProviderHandler;
 import inject.InstanceProvider;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 
 public class UiTaskTest {
 
   @Test
-  public void kindZeroStoresTheDelegateOnceAndRefusesASecondTime() {
-    DelegateFactory factory = new DelegateFactory(new ProviderHandler() {});
+  public void kindZeroStoresTheDelegateOnceHandsItToTheWaiterAndRefusesASecondTime() {
+    List<InstanceProvider> handed = new ArrayList<>();
+    DelegateFactory factory = new DelegateFactory(handed::add);
     InstanceProvider first = () -> "first";
 
     new UiTask(factory, first, 0).run();
     assertSame(first, factory.delegate);
+    assertEquals(Arrays.asList(first), handed);
     assertNull(factory.handler);
 
     InstanceProvider second = () -> "second";

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,10 @@ public class LotteryRoundTest {
             assertEquals("₹" + (100 + digit), lottery.walletBalanceText.getText().toString());
             dialog.dismiss();
         }
+        // An HTTP error answer has no body: nothing changes and no dialog shows.
+        new LiveResultCallback(lottery).onResponse(null, Response.error(500, ResponseBody.create(null, "")));
+        assertEquals("₹109", lottery.walletBalanceText.getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -92,13 +92,13 @@ public class Bank extends BaseActivity {
                     call.enqueue(new Callback<UpdateResponse>() {
                         @Override
                         public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
-                            if (response.body().isStatus()) {
+                            if (response.body() != null && response.body().isStatus()) {
                                 SecurePrefs.putSecureString("BANKNAME",accountname.getText().toString(), Bank.this);
                                 SecurePrefs.putSecureString("ACCOUNT",account1.getText().toString(), Bank.this);
                                 SecurePrefs.putSecureString("IFSC",ifsc.getText().toString(), Bank.this);
                                 Toast.makeText(Bank.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(Bank.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Bank.this, response.body() != null ? response.body().getMessage() : "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                             }
                         }
 

@@ -105,10 +105,10 @@ public class GaliDesawar extends AppCompatActivity {
             @Override
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
 
-                // The progress overlay is hidden on a false status or a network failure; a true
-                // status leaves it as it is.
+                // The progress overlay is hidden on a false status, an HTTP error (no body) or a
+                // network failure; a true status leaves it as it is.
                 DashboardResponse dashboardResponse = response.body();
-                if (dashboardResponse.isStatus()) {
+                if (dashboardResponse != null && dashboardResponse.isStatus()) {
                 } else {
                     progress.setVisibility(View.GONE);
                 }

@@ -60,6 +60,8 @@ public class GameFinal extends BaseActivity {
     public  CardView card;
     public String closetime,maxtime;
     public TextToSpeech t1;
+    /** The max-time and close-time countdowns, cancelled at onDestroy. */
+    public CountDownTimer maxTimer, closeTimer;
     public RadioButton radioButton1,radioButton2;
     public int mode=1;
     public int[] ids,sids,tids;
@@ -577,7 +579,7 @@ public class GameFinal extends BaseActivity {
                     // A limit already passed, or one after midnight such as "00:30" seen at 23:50,
                     // gives a non-positive diff and hides the label instead of counting.
                     if (diff > 0) {
-                        new CountDownTimer(diff, 1000) {
+                        maxTimer = new CountDownTimer(diff, 1000) {
                             @Override
                             public void onTick(long l) {
                                 // Hours are not wrapped because diff stays under a day; 5400000 ms
@@ -637,7 +639,7 @@ public class GameFinal extends BaseActivity {
                     long diff = targetMillis - currentTime.getTime();
                     // A close time already reached shows zeros but leaves the timer visible.
                     if (diff > 0) {
-                        new CountDownTimer(diff, 1000) {
+                        closeTimer = new CountDownTimer(diff, 1000) {
                             @Override
                             public void onTick(long l) {
                                 String ftimer = String.format(Locale.getDefault(), "%02d:%02d:%02d",
@@ -713,6 +715,13 @@ public class GameFinal extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        // The countdowns would otherwise tick on, holding this screen, until they end.
+        if (maxTimer != null) {
+            maxTimer.cancel();
+        }
+        if (closeTimer != null) {
+            closeTimer.cancel();
+        }
         // Errors are ignored so teardown always reaches super.onDestroy.
         if (t1 != null) {
             try {

@@ -101,7 +101,7 @@ public class History extends BaseActivity {
                     public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
                         // The progress bar is hidden on success, on a server-reported failure and
                         // on a network failure alike.
-                        if (response.body().isStatus()) {
+                        if (response.body() != null && response.body().isStatus()) {
                             // Set up RecyclerView adapter with the response data
                             RecyclerView.Adapter mAdapter = new PaymentStatementAdapter(getBaseContext(), response.body().getData());
                             recyclerView.setAdapter(mAdapter);
@@ -112,8 +112,8 @@ public class History extends BaseActivity {
                             progressBar.setVisibility(View.GONE);
                         } else {
                             progressBar.setVisibility(View.GONE);
-                            // The server's message is shown as returned.
-                            Toast.makeText(History.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                            // The server's message is shown as returned; an HTTP error has none.
+                            Toast.makeText(History.this, response.body() != null ? response.body().getMessage() : "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -250,11 +250,15 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
         switch (requestCode) {
             case 101:
                 // An empty result array, which the system delivers when the request is
-                // interrupted, counts as a denial. Each denial shows a toast and asks again. Other
-                // request codes, including code 1 from the call button, are ignored here.
+                // interrupted, counts as a denial. Each denial shows a toast; it asks again only
+                // while the system still offers a rationale, so a permanent denial is not asked
+                // again. Other request codes, including code 1 from the call button, are ignored
+                // here.
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(Main_Screen.this, "Allow Permission to get All Notifications", Toast.LENGTH_SHORT).show();
-                    requestNotificationPermission();
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
+                        requestNotificationPermission();
+                    }
                 }
                 return;
         }

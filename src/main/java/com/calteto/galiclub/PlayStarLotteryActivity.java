@@ -207,7 +207,7 @@ public class PlayStarLotteryActivity extends AppCompatActivity {
                 new Callback<GameResultResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<GameResultResponse> call, @NonNull Response<GameResultResponse> apiResponse) {
-                        if (apiResponse.body().isSuccess()) {
+                        if (apiResponse.body() != null && apiResponse.body().isSuccess()) {
                             final Live_Game_Response liveGame = apiResponse.body().getData();
                             // The game number used for plays and history is set only after six
                             // seconds, not together with the label.
@@ -259,7 +259,7 @@ public class PlayStarLotteryActivity extends AppCompatActivity {
                             progressBar.setVisibility(View.GONE);
 
                         } else {
-                            Toast.makeText(PlayStarLotteryActivity.this, apiResponse.body().getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PlayStarLotteryActivity.this, apiResponse.body() != null ? apiResponse.body().getMessage() : "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                         }
                         progressBar.setVisibility(View.GONE);
                     }
@@ -286,7 +286,7 @@ public class PlayStarLotteryActivity extends AppCompatActivity {
         call.enqueue(new Callback<History_Lottery_Response>() {
             @Override
             public void onResponse(@NonNull Call<History_Lottery_Response> call, @NonNull Response<History_Lottery_Response> response) {
-                if (response.body().isSuccess()) {
+                if (response.body() != null && response.body().isSuccess()) {
                     // The first game_results entry is taken as the latest round; an empty list
                     // throws here.
                     Log.d("HistoryResponse",response.body().getData().getGame_results().get(0).getResult());
@@ -382,7 +382,7 @@ public class PlayStarLotteryActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call<GameResultResponse> call, @NonNull Response<GameResultResponse> response) {
                 // This response is checked with isStatus, while loadLiveGame checks isSuccess on
                 // the same response type.
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     // Amounts are cleared only after the server accepts the play, so a rejected or
                     // failed play keeps the user's entries.
                     for (BetItem betItem : PlayStarLotteryActivity.this.betItems) {
@@ -395,7 +395,7 @@ public class PlayStarLotteryActivity extends AppCompatActivity {
                     Toast.makeText(PlayStarLotteryActivity.this, "Game OK Successfully!", Toast.LENGTH_SHORT).show();
                     loadHistory();
                 } else {
-                    Toast.makeText(PlayStarLotteryActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PlayStarLotteryActivity.this, response.body() != null ? response.body().getMessage() : "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                 }
                 progressBar.setVisibility(View.GONE);
             }

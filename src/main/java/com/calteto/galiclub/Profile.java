@@ -79,14 +79,14 @@ public class Profile extends AppCompatActivity {
                     call.enqueue(new Callback<UpdateResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<UpdateResponse> call, @NonNull Response<UpdateResponse> response) {
-                            if (response.body().isStatus()) {
-                                // Field text is read again when the response arrives, so edits
-                                // made while the request was in flight are what get stored.
-                                SecurePrefs.putSecureString("name", user.getText().toString(),Profile.this);
-                                SecurePrefs.putSecureString("usercall", email.getText().toString(),Profile.this);
+                            if (response.body() != null && response.body().isStatus()) {
+                                // The values sent are stored, not the fields' text now, which may
+                                // have been edited while the request was in flight.
+                                SecurePrefs.putSecureString("name", userval,Profile.this);
+                                SecurePrefs.putSecureString("usercall", emailval,Profile.this);
                                 Toast.makeText(Profile.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(Profile.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Profile.this, response.body() != null ? response.body().getMessage() : "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                             }
 
                         }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -192,6 +193,10 @@ public class WithdrawPoint extends BaseActivity {
                                 }
 
                                 if(amt < minupi){
+                                    // A UPI choice hidden here must not stay checked and be sent.
+                                    if (!r4.isChecked()) {
+                                        ((RadioGroup) r4.getParent()).clearCheck();
+                                    }
                                     r1.setVisibility(View.GONE);
                                     r2.setVisibility(View.GONE);
                                     r3.setVisibility(View.GONE);
@@ -364,6 +369,9 @@ public class WithdrawPoint extends BaseActivity {
 
                             if (currentDate.after(start) && (currentDate.before(end))) {
 
+                                // Taps are ignored while the request is out; a refusal or a
+                                // failure lets the user try again.
+                                submit.setClickable(false);
                                 api api = ApiClient.getClient().create(api.class);
                                 api.SubscribeMembership(
                                         new MembershipSendData(TOKEN, USERNAME,amount.getText().toString(),"",metd, getString(R.string.subdomain),"withdraw",nm)
@@ -371,9 +379,7 @@ public class WithdrawPoint extends BaseActivity {
                                     @Override
                                     public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
 
-                                        submit.setClickable(false);
-
-                                        if (response.body().isStatus()) {
+                                        if (response.body() != null && response.body().isStatus()) {
 
                                             Toast.makeText(WithdrawPoint.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -382,7 +388,8 @@ public class WithdrawPoint extends BaseActivity {
                                             startActivity(videoActivity);
                                         } else {
 
-                                            Toast.makeText(WithdrawPoint.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                            submit.setClickable(true);
+                                            Toast.makeText(WithdrawPoint.this, response.body() != null ? response.body().getMessage() : "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                                         }
 
                                         progress.setVisibility(View.GONE);
@@ -391,6 +398,7 @@ public class WithdrawPoint extends BaseActivity {
                                     @Override
                                     public void onFailure(Call<RegistrationResponse> call, Throwable t) {
 
+                                        submit.setClickable(true);
                                         progress.setVisibility(View.GONE);
 
                                         Toast.makeText(WithdrawPoint.this, "No Internet !", Toast.LENGTH_SHORT).show();

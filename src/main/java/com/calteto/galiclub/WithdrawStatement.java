@@ -50,7 +50,7 @@ public class WithdrawStatement extends BaseActivity {
         ).enqueue(new Callback<PaymentResponse>() {
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
 
 
 

@@ -39,6 +39,16 @@ public final class AppTestSupport {
         return server;
     }
 
+    /** Runs the steps with every request answered by an HTTP error (the stand-in's 404 for an unknown path). */
+    public static void withErrorAnswers(Runnable steps) {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server().baseUrl() + "down/");
+        try {
+            steps.run();
+        } finally {
+            server();
+        }
+    }
+
     /** Logs PHONE in through the app's api against the stand-in and stores the session as LoginCallback does. */
     public static void storeSession(Context context) {
         ApiStandIn standIn = server();

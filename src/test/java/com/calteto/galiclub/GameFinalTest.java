@@ -1,6 +1,7 @@
 package com.calteto.galiclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,18 @@ public class GameFinalTest {
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void countdownsStopWhenTheScreenIsDestroyed() {
+        ActivityController<GameFinal> controller = Robolectric.buildActivity(GameFinal.class, screen.getIntent()).setup();
+        GameFinal gone = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String shown = gone.timer.getText() + " " + gone.limittext.getText();
+        assertTrue(shown, shown.matches("01:59:5\\d मोटी जोडी लास्ट टाइम : 01:29:5\\d"));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, gone.timer.getText() + " " + gone.limittext.getText());
     }
 
     private String text(int id) {

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +123,25 @@ public class Main_ScreenTest {
         clockAt(21, 0);
         assertNull(click(screen, R.id.tv_play));
         assertEquals("Time Up !", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDeniedNotificationPermissionIsAskedAgainOnlyWhileTheSystemOffersIt() throws Exception {
+        String notifications = Manifest.permission.POST_NOTIFICATIONS;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(notifications);
+        Main_Screen screen = open(19, 0);
+        assertNull(shadowOf(screen).getLastRequestedPermission());
+        // Then turned off and denied once: the system offers a rationale, so the screen asks again.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(notifications);
+        shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(notifications, true);
+        screen.onRequestPermissionsResult(101, new String[]{notifications}, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(101, asked.requestCode);
+        // Denied for good: a toast, and no new request that the system would deny at once.
+        shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(notifications, false);
+        screen.onRequestPermissionsResult(101, new String[]{notifications}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Allow Permission to get All Notifications", ShadowToast.getTextOfLatestToast());
+        assertSame(asked, shadowOf(screen).getLastRequestedPermission());
     }
 
     @Test

@@ -77,6 +77,23 @@ public class PlayStarLotteryActivityTest {
     }
 
     @Test
+    public void httpErrorAnswersAreShownAndKeepTheStakes() {
+        AppTestSupport.storeSession(RuntimeEnvironment.getApplication());
+        AppTestSupport.withErrorAnswers(() -> {
+            PlayStarLotteryActivity lottery = Robolectric.buildActivity(PlayStarLotteryActivity.class).setup().get();
+            AppTestSupport.waitFor(() -> "Something Went Wrong !".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, lottery.progressBar.getVisibility());
+            ShadowToast.reset();
+            stake(lottery, 4, "30");
+            lottery.findViewById(R.id.playButton).performClick();
+            AppTestSupport.waitFor(() -> "Something Went Wrong !".equals(ShadowToast.getTextOfLatestToast())
+                    && lottery.progressBar.getVisibility() == View.GONE);
+            assertEquals("30", lottery.betItems.get(4).amount);
+            assertEquals("", lottery.lastWinningIdText.getText().toString());
+        });
+    }
+
+    @Test
     public void buildBetsKeepsOnlyPositiveWholeAmountsAndRefusesAnEmptyPlay() throws Exception {
         AppTestSupport.server();
         PlayStarLotteryActivity lottery = Robolectric.buildActivity(PlayStarLotteryActivity.class).setup().get();

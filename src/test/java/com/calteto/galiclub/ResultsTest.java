@@ -57,6 +57,15 @@ public class ResultsTest {
         AppTestSupport.waitFor(() -> list.getAdapter() != shown && starline.progressLayout.getVisibility() == View.GONE);
         assertEquals("Select Date : 2024-03-05", date.getText().toString());
         assertEquals(5, list.getAdapter().getItemCount());
+
+        // An HTTP error answer ends the reload and keeps the list shown.
+        RecyclerView.Adapter<?> kept = list.getAdapter();
+        AppTestSupport.withErrorAnswers(() -> {
+            date.performClick();
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppTestSupport.waitFor(() -> starline.progressLayout.getVisibility() == View.GONE);
+        });
+        assertEquals(kept, list.getAdapter());
     }
 
     @Test
@@ -102,6 +111,11 @@ public class ResultsTest {
         // Without a session GaliDesawar's dashboard request is refused, which hides its progress bar.
         GaliDesawar refused = Robolectric.buildActivity(GaliDesawar.class).setup().get();
         AppTestSupport.waitFor(() -> refused.findViewById(R.id.progress).getVisibility() == View.GONE);
+        // So does an HTTP error answer.
+        AppTestSupport.withErrorAnswers(() -> {
+            GaliDesawar down = Robolectric.buildActivity(GaliDesawar.class).setup().get();
+            AppTestSupport.waitFor(() -> down.findViewById(R.id.progress).getVisibility() == View.GONE);
+        });
 
         Main_Screen main = dashboard();
         AppTestSupport.waitFor(() -> app.secureprefs.SecurePrefs.getSecureString("digit55", main) != null);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import app.di.UiTask;
@@ -137,6 +141,24 @@ public class SupportChatActivityTest {
         assertEquals(View.GONE, chat.recordingBar.getVisibility());
         assertEquals(View.VISIBLE, chat.inputBar.getVisibility());
         assertEquals(rows, chat.messagesContainer.getChildCount());
+    }
+
+    @Test
+    public void aTapWhileTheVoiceIsPreparingIsIgnoredAndItThenPlays() throws Exception {
+        SupportChatActivity chat = Robolectric.buildActivity(SupportChatActivity.class).create().get();
+        new UiTask(chat, new JSONArray().put(new JSONObject().put("id", 1).put("sender", "admin")
+                .put("message_type", "voice").put("message", "uploads/v1.m4a").put("created_at", "2024-03-05 14:30:00")), 3).run();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(chat.mediaUrl("uploads/v1.m4a")), new ShadowMediaPlayer.MediaInfo(3000, 500));
+        ViewGroup bubble = (ViewGroup) ((ViewGroup) chat.messageRows.get(1)).getChildAt(0);
+        TextView play = (TextView) ((ViewGroup) bubble.getChildAt(0)).getChildAt(0);
+        play.performClick();
+        assertEquals("…", play.getText().toString());
+        shadowOf(chat.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("❚❚", play.getText().toString());
+        assertTrue(chat.player.isPlaying());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private static void hold(CountDownLatch latch) {

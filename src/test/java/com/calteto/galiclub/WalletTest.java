@@ -1,6 +1,7 @@
 package com.calteto.galiclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,17 @@ public class WalletTest {
         TransferPoint transfer = Robolectric.buildActivity(TransferPoint.class, new Intent(app, TransferPoint.class).putExtra("list", notes)).setup().get();
         assertEquals(1, ((RecyclerView) transfer.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(View.GONE, transfer.findViewById(R.id.empty).getVisibility());
+
+        // An HTTP error answer ends the loading with no list.
+        AppTestSupport.withErrorAnswers(() -> {
+            WithdrawStatement down = Robolectric.buildActivity(WithdrawStatement.class).setup().get();
+            AppTestSupport.waitFor(() -> down.findViewById(R.id.progress).getVisibility() == View.GONE);
+            History history = Robolectric.buildActivity(History.class, new Intent(app, History.class).putExtra("type", "Winning History")
+                    .putExtra("types", "winning")).setup().get();
+            toast("Something Went Wrong !");
+            assertEquals(View.GONE, history.findViewById(R.id.progress).getVisibility());
+            assertNull(((RecyclerView) down.findViewById(R.id.recycler_view)).getAdapter());
+        });
     }
 
     @Test
@@ -163,6 +175,10 @@ public class WalletTest {
         click(bank, R.id.submit);
         toast("Updated account holder, account number, IFSC successfully");
         assertEquals("5550001111", SecurePrefs.getSecureString("ACCOUNT", app));
+        AppTestSupport.withErrorAnswers(() -> {
+            click(bank, R.id.submit);
+            toast("Something Went Wrong !");
+        });
     }
 
     @Test
@@ -185,5 +201,9 @@ public class WalletTest {
         // Shown again from the key it is read from; the support address stays.
         assertEquals("rahul.s@example.com", text(Robolectric.buildActivity(Profile.class).setup().get(), R.id.email));
         assertEquals(supportEmail, SecurePrefs.getSecureString("email", app));
+        AppTestSupport.withErrorAnswers(() -> {
+            click(profile, R.id.submit);
+            toast("Something Went Wrong !");
+        });
     }
 }

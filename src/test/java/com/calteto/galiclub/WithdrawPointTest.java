@@ -6,9 +6,16 @@ import static com.calteto.galiclub.WalletTest.text;
 import static com.calteto.galiclub.WalletTest.toast;
 import static com.calteto.galiclub.WalletTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +47,47 @@ public class WithdrawPointTest {
         if (!WalletTest.withdrawOpen()) return;
         toast("Withdrawal request of 1200 submitted. Wallet balance " + (wallet - 1200));
         assertEquals(Main_Screen.class.getName(), next(withdraw).getComponent().getClassName());
+    }
+
+    /** A finger's tap: down and up on the view, then the click that it posts runs. */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void oneRequestAtATimeAndARefusalOrAnErrorLetsTheUserTryAgain() {
+        Application app = WalletTest.loggedIn();
+        long wallet = Long.parseLong(SecurePrefs.getSecureString("wallet", app));
+        assertTrue(wallet < 25000);
+        TimeZone zone = TimeZone.getDefault();
+        GameStageTest.at(12, 0); // inside the dashboard's window 00:00-23:59
+        try {
+            WithdrawPoint withdraw = Robolectric.buildActivity(WithdrawPoint.class).setup().get();
+            View submit = withdraw.findViewById(R.id.submit);
+            type(withdraw, R.id.name, "25000");
+            click(withdraw, R.id.pay1);
+            tap(submit);
+            toast("Insufficient wallet balance. Available " + wallet);
+            AppTestSupport.withErrorAnswers(() -> {
+                tap(submit);
+                toast("Something Went Wrong !");
+            });
+            type(withdraw, R.id.name, "1200");
+            tap(submit);
+            tap(submit);
+            toast("Withdrawal request of 1200 submitted. Wallet balance " + (wallet - 1200));
+            // The second tap sent nothing: the server took 1200 once.
+            WithdrawPoint again = Robolectric.buildActivity(WithdrawPoint.class).setup().get();
+            type(again, R.id.name, "25000");
+            click(again, R.id.pay1);
+            tap(again.findViewById(R.id.submit));
+            toast("Insufficient wallet balance. Available " + (wallet - 1200));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -81,6 +129,9 @@ public class WithdrawPointTest {
         assertEquals(SecurePrefs.getSecureString("wpaytm", app), text(withdraw, R.id.upiid));
         type(withdraw, R.id.upiid, "");
         refused(withdraw, "Enter Number");
+        // Lowered under the UPI minimum again, the hidden Paytm choice is dropped.
+        type(withdraw, R.id.name, "999");
+        refused(withdraw, "Select Method");
         assertEquals(null, next(withdraw));
     }
 }

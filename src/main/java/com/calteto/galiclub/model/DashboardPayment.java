@@ -1,7 +1,9 @@
 package com.calteto.galiclub.model;
 
+import java.io.Serializable;
+
 //-------------------------------------------------------DashBoard --------------------------------------------------------------
-public class DashboardPayment {
+public class DashboardPayment implements Serializable {
     /**
      * The constructor sets only upi, ahn and an. BankName, BankAccountNumber, Ifsc and PaytmUpi
      * are filled only from JSON, whose keys must match these capitalized names exactly.

@@ -1,9 +1,11 @@
 package com.calteto.galiclub.model;
 
+import java.io.Serializable;
+
 /**
  * All values are strings as received from the server. Nothing is parsed or checked here.
  */
-public class DashboardResponseData {
+public class DashboardResponseData implements Serializable {
     // field names match the JSON keys of the dashboard response
     private String md;
     private String mad;
