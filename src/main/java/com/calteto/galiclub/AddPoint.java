@@ -55,7 +55,7 @@ public class AddPoint extends BaseActivity {
 			handlePaymentResult(response != null ? response : "discard");
 		} else if (requestCode == 0) {
 			String response = null;
-			if (resultCode == -1 || resultCode == 11) {
+			if (resultCode == RESULT_OK || resultCode == 11) {
 				if (data != null) {
 					response = data.getStringExtra("response");
 				}
@@ -73,30 +73,30 @@ public class AddPoint extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_point);
-		amountInput = (EditText) findViewById(R.id.amount);
-		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rahul);
-		TextView texts = (TextView) findViewById(R.id.ntext);
-		amount500View = (TextView) findViewById(R.id.amt500);
-		amount1000View = (TextView) findViewById(R.id.amt1000);
-		amount2000View = (TextView) findViewById(R.id.amt2000);
-		amount5000View = (TextView) findViewById(R.id.amt5000);
-		amount10000View = (TextView) findViewById(R.id.amt10000);
-		amount20000View = (TextView) findViewById(R.id.amt20000);
-		minAmountText = (TextView) findViewById(R.id.minamountxt);
-		notifyView = (TextView) findViewById(R.id.addpointnotify);
-		ImageView backButton = (ImageView) findViewById(R.id.back);
-		ImageView Logo = (ImageView) findViewById(R.id.applogo);
+		amountInput = findViewById(R.id.amount);
+		RadioGroup radioGroup = findViewById(R.id.rahul);
+		TextView noticeText = findViewById(R.id.ntext);
+		amount500View = findViewById(R.id.amt500);
+		amount1000View = findViewById(R.id.amt1000);
+		amount2000View = findViewById(R.id.amt2000);
+		amount5000View = findViewById(R.id.amt5000);
+		amount10000View = findViewById(R.id.amt10000);
+		amount20000View = findViewById(R.id.amt20000);
+		minAmountText = findViewById(R.id.minamountxt);
+		notifyView = findViewById(R.id.addpointnotify);
+		ImageView backButton = findViewById(R.id.back);
+		ImageView logo = findViewById(R.id.applogo);
 		// Display the AddFund notice text from the intent
 		String addFundText = getIntent().getStringExtra("addfundtxt");
 		if (addFundText == null) addFundText = "";
 		notifyView.setText(addFundText);
 		
 		// Load the digit44 notice text
-		String text1 = SecurePrefs.getSecureString("digit44", this);
-		if (!TextUtils.isEmpty(text1)) {
-			texts.setText(text1);
-			texts.setSelected(true);
-			texts.setVisibility(View.VISIBLE);
+		String notice = SecurePrefs.getSecureString("digit44", this);
+		if (!TextUtils.isEmpty(notice)) {
+			noticeText.setText(notice);
+			noticeText.setSelected(true);
+			noticeText.setVisibility(View.VISIBLE);
 		}
 		// Load minimum amount from MD and set it in minamountxt
 		String mdAmount = SecurePrefs.getSecureString("MD", this);
@@ -119,11 +119,11 @@ public class AddPoint extends BaseActivity {
 		if (!TextUtils.isEmpty(UPI)) {
 			radioGroup.setVisibility(View.VISIBLE);
 		}
-		TextView btn = (TextView) findViewById(R.id.submit);
-		final RadioButton pay1 = (RadioButton) findViewById(R.id.pay1);
-		final RadioButton pay2 = (RadioButton) findViewById(R.id.pay2);
-		final RadioButton pay3 = (RadioButton) findViewById(R.id.pay3);
-		TextView submitupi = (TextView) findViewById(R.id.submitupi);
+		TextView btn = findViewById(R.id.submit);
+		final RadioButton pay1 = findViewById(R.id.pay1);
+		final RadioButton pay2 = findViewById(R.id.pay2);
+		final RadioButton pay3 = findViewById(R.id.pay3);
+		TextView submitupi = findViewById(R.id.submitupi);
 		if (TextUtils.isEmpty(MerchantUpi)) {
 			submitupi.setVisibility(View.GONE);
 		}
@@ -295,8 +295,8 @@ public class AddPoint extends BaseActivity {
 				Toast.makeText(AddPoint.this, "Invalid payment reference", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			RelativeLayout ll = (RelativeLayout) findViewById(R.id.progressBar);
-			ll.setVisibility(View.VISIBLE);
+			RelativeLayout progressLayout = findViewById(R.id.progressBar);
+			progressLayout.setVisibility(View.VISIBLE);
 			paymentInProgress = true;
 			api apiInterface = ApiClient.getClient().create(api.class);
 			apiInterface.SubscribeMembership(new MembershipSendData(
@@ -308,7 +308,7 @@ public class AddPoint extends BaseActivity {
 					AddPoint.this.getString(R.string.subdomain),
 					"deposit",
 					""
-			)).enqueue(new DepositCallback(AddPoint.this, ll));
+			)).enqueue(new DepositCallback(AddPoint.this, progressLayout));
 		} else if ("nothing".equalsIgnoreCase(result) || "discard".equalsIgnoreCase(result)) {
 			Toast.makeText(AddPoint.this, "You have cancelled the payment. Please try again.", Toast.LENGTH_SHORT).show();
 		} else {

@@ -27,20 +27,20 @@ public class Bank extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank);
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent1 = new Intent(Bank.this, Wallet.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent1);
+                Intent intent = new Intent(Bank.this, Wallet.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
-        final EditText accountname=(EditText)findViewById(R.id.accountname);
-        final EditText account1=(EditText)findViewById(R.id.account1);
-        final EditText account2=(EditText)findViewById(R.id.account2);
-        final EditText ifsc=(EditText)findViewById(R.id.ifsc);
+        final EditText accountname=findViewById(R.id.accountname);
+        final EditText account1=findViewById(R.id.account1);
+        final EditText account2=findViewById(R.id.account2);
+        final EditText ifsc=findViewById(R.id.ifsc);
 
         accountname.setText(""+SecurePrefs.getSecureString("BANKNAME", this));
         account1.setText(""+ SecurePrefs.getSecureString("ACCOUNT", this));
@@ -48,7 +48,7 @@ public class Bank extends BaseActivity {
         ifsc.setText(""+SecurePrefs.getSecureString("IFSC", this));
 
 
-        Button submit=(Button)findViewById(R.id.submit);
+        Button submit=findViewById(R.id.submit);
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

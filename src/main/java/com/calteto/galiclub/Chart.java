@@ -26,14 +26,14 @@ public class Chart extends BaseActivity {
         setContentView(R.layout.activity_chart);
 
         api apiInterface = ApiClient.getClient().create(api.class);
-        String sto = SecurePrefs.getSecureString("TOKEN", this);
-        String su= SecurePrefs.getSecureString("USERNAME", this);
+        String token = SecurePrefs.getSecureString("TOKEN", this);
+        String mobile= SecurePrefs.getSecureString("USERNAME", this);
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1,false));
-        final ProgressBar p=(ProgressBar)findViewById(R.id.progress);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
+        final ProgressBar progress=findViewById(R.id.progress);
         List list = (List) getIntent().getExtras().getSerializable("list");
-        final TextView name=(TextView)findViewById(R.id.name);
+        final TextView name=findViewById(R.id.name);
         name.setText(getIntent().getStringExtra("gamename") + " RESULT CHART");
 
         ChartAdapter CA=new ChartAdapter(getBaseContext(),list, getIntent().getStringExtra("ins"));
@@ -41,6 +41,6 @@ public class Chart extends BaseActivity {
         CA.notifyDataSetChanged();
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        p.setVisibility(View.GONE);
+        progress.setVisibility(View.GONE);
     }
 }

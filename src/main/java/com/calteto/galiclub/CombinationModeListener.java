@@ -10,16 +10,16 @@ import android.widget.TextView;
 public class CombinationModeListener implements View.OnClickListener {
 
     public final ModeSetupTask task;
-    public final LinearLayout modeLayout;
-    public final LinearLayout secondaryInput;
-    public final TextView amountView, firstButton, secondButton, thirdButton;
+    public final LinearLayout inputs;
+    public final LinearLayout choiceLayout;
+    public final TextView total, firstButton, secondButton, thirdButton;
     public final EditText firstInput;
 
-    public CombinationModeListener(ModeSetupTask task, LinearLayout modeLayout, LinearLayout secondaryInput, TextView amountView, TextView firstButton, TextView secondButton, TextView thirdButton, EditText firstInput) {
+    public CombinationModeListener(ModeSetupTask task, LinearLayout inputs, LinearLayout choiceLayout, TextView total, TextView firstButton, TextView secondButton, TextView thirdButton, EditText firstInput) {
         this.task = task;
-        this.modeLayout = modeLayout;
-        this.secondaryInput = secondaryInput;
-        this.amountView = amountView;
+        this.inputs = inputs;
+        this.choiceLayout = choiceLayout;
+        this.total = total;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.thirdButton = thirdButton;
@@ -32,11 +32,11 @@ public class CombinationModeListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        modeLayout.setVisibility(View.VISIBLE);
-        secondaryInput.setVisibility(View.GONE);
-        amountView.setText("0");
+        inputs.setVisibility(View.VISIBLE);
+        choiceLayout.setVisibility(View.GONE);
+        total.setText("0");
         task.gameFinal.mode = 2;
-        task.modeLayout.setVisibility(View.GONE);
+        task.reverseGroup.setVisibility(View.GONE);
         firstButton.setBackgroundResource(R.drawable.filter1);
         secondButton.setBackgroundResource(R.drawable.filter2);
         thirdButton.setBackgroundResource(R.drawable.filter2);
@@ -47,7 +47,7 @@ public class CombinationModeListener implements View.OnClickListener {
         // Mode 2 builds length² rows, so five characters allow at most 25. The cap also keeps each
         // index to one digit, so the "100"+i+j ids do not collide.
         firstInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
-        task.secondaryInput.setText("");
+        task.digitsInput.setText("");
         task.amountView.setText("");
     }
 }

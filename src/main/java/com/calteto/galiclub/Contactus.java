@@ -36,7 +36,7 @@ public class Contactus extends AppCompatActivity {
         email.setText(SecurePrefs.getSecureString("email",Contactus.this));
         whatsapp.setText(SecurePrefs.getSecureString("whatsapp",Contactus.this));
 
-        ImageView start = (ImageView) findViewById(R.id.img1);
+        ImageView start = findViewById(R.id.img1);
             start.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Does nothing while no number is stored under "call".
@@ -56,7 +56,7 @@ public class Contactus extends AppCompatActivity {
                 }
             });
 
-        ImageView start2 = (ImageView) findViewById(R.id.img2);
+        ImageView start2 = findViewById(R.id.img2);
         start2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Same flow as the first image, using the "call2" number.

@@ -25,7 +25,7 @@ public class GGameStage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ggame_stage);
 
-        ImageView start = (ImageView) findViewById(R.id.single);
+        ImageView start = findViewById(R.id.single);
         TextView namee = findViewById(R.id.namee);
         String gameName = getIntent().getStringExtra("gamename");
         namee.setText(gameName);
@@ -34,7 +34,7 @@ public class GGameStage extends AppCompatActivity {
         String closetime = getIntent().getStringExtra("closetime");
 
         Calendar c = Calendar.getInstance();
-        String hour24 = String.valueOf(c.get(Calendar.HOUR));
+        String hour = String.valueOf(c.get(Calendar.HOUR));
         String minute = String.valueOf(c.get(Calendar.MINUTE));
 
         start.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class GGameStage extends AppCompatActivity {
             }
         });
 
-        ImageView start2 = (ImageView) findViewById(R.id.img2);
+        ImageView start2 = findViewById(R.id.img2);
         start2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
@@ -119,7 +119,7 @@ public class GGameStage extends AppCompatActivity {
             }
         });
 
-        ImageView start3 = (ImageView) findViewById(R.id.img7);
+        ImageView start3 = findViewById(R.id.img7);
         start3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {

@@ -38,24 +38,24 @@ public class GaliDesawar extends AppCompatActivity {
         api apiService = ApiClient.getClient().create(api.class);
         String auth = SecurePrefs.getSecureString("TOKEN", GaliDesawar.this);
         String username = SecurePrefs.getSecureString("USERNAME", GaliDesawar.this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        RelativeLayout progress = (RelativeLayout) findViewById(R.id.progress);
-        ImageView back = (ImageView) findViewById(R.id.back);
+        RelativeLayout progress = findViewById(R.id.progress);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(GaliDesawar.this, Main_Screen.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
         });
 
-        TextView put1 = (TextView) findViewById(R.id.put1);
-        TextView put2 = (TextView) findViewById(R.id.put2);
-        TextView put3 = (TextView) findViewById(R.id.put3);
+        TextView put1 = findViewById(R.id.put1);
+        TextView put2 = findViewById(R.id.put2);
+        TextView put3 = findViewById(R.id.put3);
 
         // Each text is two stored values joined with "-": digit3/digit33, digit4/digit44 and
         // digit5/digit55.
@@ -63,8 +63,8 @@ public class GaliDesawar extends AppCompatActivity {
         put2.setText(SecurePrefs.getSecureString("digit4",this) + "-" + SecurePrefs.getSecureString("digit44",this) );
         put3.setText(SecurePrefs.getSecureString("digit5",this) + "-" + SecurePrefs.getSecureString("digit55",this) );
 
-        TextView winn = (TextView) findViewById(R.id.win);
-        TextView bidd = (TextView) findViewById(R.id.bid);
+        TextView winn = findViewById(R.id.win);
+        TextView bidd = findViewById(R.id.bid);
 
         winn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -59,7 +59,7 @@ public class GameFinal extends BaseActivity {
     public TextView limittext,timer;
     public  CardView card;
     public String closetime,maxtime;
-    public TextToSpeech t1;
+    public TextToSpeech textToSpeech;
     /** The max-time and close-time countdowns, cancelled at onDestroy. */
     public CountDownTimer maxTimer, closeTimer;
     public RadioButton radioButton1,radioButton2;
@@ -169,17 +169,17 @@ public class GameFinal extends BaseActivity {
      * either field, so it must be safe to call repeatedly.
      */
     public void add(View view) {
-        EditText et = findViewById(R.id.first);
+        EditText first = findViewById(R.id.first);
         EditText amounts = findViewById(R.id.amounts);
         TextView textView = findViewById(R.id.amount);
-        if (et == null || amounts == null || textView == null) return;
+        if (first == null || amounts == null || textView == null) return;
         if (card == null) return;
 
         int size;
-        String man = et.getText().toString();
+        String digits = first.getText().toString();
         // Empty input hides the table and zeroes the total instead of leaving stale rows on
         // screen.
-        if (TextUtils.isEmpty(man)) {
+        if (TextUtils.isEmpty(digits)) {
             card.setVisibility(View.GONE);
             textView.setText("0");
             return;
@@ -187,7 +187,7 @@ public class GameFinal extends BaseActivity {
         // Mode 3 needs whole two-digit pairs, an amount and one of the two radio buttons. Each
         // failed check hides the table and zeroes the total.
         if (mode==3){
-            if (man.length()%2!=0){
+            if (digits.length()%2!=0){
                 Toast.makeText(this, "Fill Digit Based on Even ( 2 )", Toast.LENGTH_SHORT).show();
                 card.setVisibility(View.GONE);
                 textView.setText("0");
@@ -222,10 +222,10 @@ public class GameFinal extends BaseActivity {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
-        LinearLayout.LayoutParams dd = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        dd.setMargins(0, 10, 0, 10);
+        rowParams.setMargins(0, 10, 0, 10);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -235,7 +235,7 @@ public class GameFinal extends BaseActivity {
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setLayoutParams(dd);
+        linearLayout3.setLayoutParams(rowParams);
         linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setWeightSum(3f);
         linearLayout3.setPadding(15, 15, 15, 15);
@@ -271,9 +271,9 @@ public class GameFinal extends BaseActivity {
         linearLayout3.addView(tv1);
         linearLayout3.addView(tv2);
         linearLayout2.addView(linearLayout3);
-        // Indexed by character position alongside man.length(), so each entry must hold exactly
+        // Indexed by character position alongside digits.length(), so each entry must hold exactly
         // one character.
-        String[] items = man.split("");
+        String[] items = digits.split("");
         // unit changes only here, and each call replaces every row. A Delete therefore always
         // subtracts the amount its own row was built with.
         unit = 0;
@@ -287,10 +287,10 @@ public class GameFinal extends BaseActivity {
         if (mode == 2) {
             addedIds.clear();
             size = 0;
-            for (int i = 0; i < man.length(); i++) {
-                for (int j = 0; j < man.length(); j++) {
+            for (int i = 0; i < digits.length(); i++) {
+                for (int j = 0; j < digits.length(); j++) {
                     LinearLayout linearLayout4 = new LinearLayout(this);
-                    linearLayout4.setLayoutParams(dd);
+                    linearLayout4.setLayoutParams(rowParams);
                     size++;
                     linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout4.setWeightSum(3f);
@@ -323,37 +323,37 @@ public class GameFinal extends BaseActivity {
                     textView5.setTextColor(Color.parseColor("#ffffff"));
                     textView5.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
-                    TextView m1 = new TextView(this);
+                    TextView amountCell = new TextView(this);
                     if (TextUtils.isEmpty(amountStr)) {
-                        m1.setText("0");
+                        amountCell.setText("0");
                     } else {
-                        m1.setText(amountStr);
+                        amountCell.setText(amountStr);
                     }
-                    m1.setLayoutParams(layoutParams1);
-                    m1.setTextColor(Color.parseColor("#ffffff"));
+                    amountCell.setLayoutParams(layoutParams1);
+                    amountCell.setTextColor(Color.parseColor("#ffffff"));
 
-                    int m1Id = parsePositiveInt("200" + i + j);
-                    if (m1Id > ZERO) {
-                        m1.setId(m1Id);
+                    int amountId = parsePositiveInt("200" + i + j);
+                    if (amountId > ZERO) {
+                        amountCell.setId(amountId);
                     } else {
-                        m1.setId(View.generateViewId());
+                        amountCell.setId(View.generateViewId());
                     }
-                    m1.setTextSize(12);
-                    m1.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                    amountCell.setTextSize(12);
+                    amountCell.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
-                    TextView m2 = new TextView(this);
-                    m2.setText("Delete");
-                    m2.setBackgroundResource(R.drawable.button_design2);
-                    m2.setPadding(0, 12, 0, 12);
-                    m2.setTextColor(Color.parseColor("#ffffff"));
-                    m2.setOnClickListener(new View.OnClickListener() {
+                    TextView deleteButton = new TextView(this);
+                    deleteButton.setText("Delete");
+                    deleteButton.setBackgroundResource(R.drawable.button_design2);
+                    deleteButton.setPadding(0, 12, 0, 12);
+                    deleteButton.setTextColor(Color.parseColor("#ffffff"));
+                    deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The row is hidden, not removed, and its texts are blanked. The total
                             // drops by one unit but never below zero.
                             linearLayout4.setVisibility(View.GONE);
                             textView5.setText("");
-                            m1.setText("");
+                            amountCell.setText("");
 
                             addedIds.remove(Integer.valueOf(textView5.getId()));
                             TextView amountView = findViewById(R.id.amount);
@@ -365,19 +365,19 @@ public class GameFinal extends BaseActivity {
                         }
                     });
 
-                    m2.setLayoutParams(layoutParams1);
-                    m2.setTextSize(12);
-                    m2.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                    deleteButton.setLayoutParams(layoutParams1);
+                    deleteButton.setTextSize(12);
+                    deleteButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
                     linearLayout4.addView(textView5);
-                    linearLayout4.addView(m1);
-                    linearLayout4.addView(m2);
+                    linearLayout4.addView(amountCell);
+                    linearLayout4.addView(deleteButton);
                     linearLayout2.addView(linearLayout4);
                 }
             }
         } else {
             size = 0;
-            for (int i = 0; i < man.length(); i++) {
+            for (int i = 0; i < digits.length(); i++) {
                 // Even positions always make a row; odd positions do so only when radioButton1 is
                 // checked, adding the reversed pair. "1234" gives 12,34, or 12,21,34,43 with
                 // radioButton1.
@@ -393,7 +393,7 @@ public class GameFinal extends BaseActivity {
                     }
                     size++;
                     LinearLayout linearLayout4 = new LinearLayout(this);
-                    linearLayout4.setLayoutParams(dd);
+                    linearLayout4.setLayoutParams(rowParams);
 
                     linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout4.setWeightSum(3f);
@@ -423,35 +423,35 @@ public class GameFinal extends BaseActivity {
                     textView5.setTextColor(Color.parseColor("#ffffff"));
                     textView5.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
-                    TextView m1 = new TextView(this);
+                    TextView amountCell = new TextView(this);
                     if (TextUtils.isEmpty(amountStr)) {
-                        m1.setText("0");
+                        amountCell.setText("0");
                     } else {
-                        m1.setText(amountStr);
+                        amountCell.setText(amountStr);
                     }
-                    m1.setLayoutParams(layoutParams1);
-                    m1.setTextColor(Color.parseColor("#ffffff"));
+                    amountCell.setLayoutParams(layoutParams1);
+                    amountCell.setTextColor(Color.parseColor("#ffffff"));
 
-                    int m1Id = parsePositiveInt("200" + single + (single + 1));
-                    if (m1Id > ZERO) {
-                        m1.setId(m1Id);
+                    int amountId = parsePositiveInt("200" + single + (single + 1));
+                    if (amountId > ZERO) {
+                        amountCell.setId(amountId);
                     } else {
-                        m1.setId(View.generateViewId());
+                        amountCell.setId(View.generateViewId());
                     }
-                    m1.setTextSize(12);
-                    m1.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                    amountCell.setTextSize(12);
+                    amountCell.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
-                    TextView m2 = new TextView(this);
-                    m2.setText("Delete");
-                    m2.setBackgroundResource(R.drawable.button_design2);
-                    m2.setPadding(0, 12, 0, 12);
-                    m2.setTextColor(Color.parseColor("#ffffff"));
-                    m2.setOnClickListener(new View.OnClickListener() {
+                    TextView deleteButton = new TextView(this);
+                    deleteButton.setText("Delete");
+                    deleteButton.setBackgroundResource(R.drawable.button_design2);
+                    deleteButton.setPadding(0, 12, 0, 12);
+                    deleteButton.setTextColor(Color.parseColor("#ffffff"));
+                    deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             linearLayout4.setVisibility(View.GONE);
                             textView5.setText("");
-                            m1.setText("");
+                            amountCell.setText("");
                             TextView amountView = findViewById(R.id.amount);
                             if (amountView != null) amountView.setText(String.valueOf(Math.max(ZERO, parseIntOr(amountView.getText().toString(), ZERO) - unit)));
                             // rowcount counts rows built in modes 1 and 3 and never drops below
@@ -460,13 +460,13 @@ public class GameFinal extends BaseActivity {
                         }
                     });
 
-                    m2.setLayoutParams(layoutParams1);
-                    m2.setTextSize(12);
-                    m2.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                    deleteButton.setLayoutParams(layoutParams1);
+                    deleteButton.setTextSize(12);
+                    deleteButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
                     linearLayout4.addView(textView5);
-                    linearLayout4.addView(m1);
-                    linearLayout4.addView(m2);
+                    linearLayout4.addView(amountCell);
+                    linearLayout4.addView(deleteButton);
                     linearLayout2.addView(linearLayout4);
                     rowcount++;
                 }
@@ -477,7 +477,7 @@ public class GameFinal extends BaseActivity {
         // and clamped, so 2000000000 over 9 rows shows 2147483647 instead of wrapping.
         if (!TextUtils.isEmpty(amountStr)) {
             long totalValue = (long) parseIntOr(amountStr, ZERO) * (long) size;
-            long maxValue = 2147483647L;
+            long maxValue = Integer.MAX_VALUE;
             if (totalValue > maxValue) totalValue = maxValue;
             textView.setText(String.valueOf(totalValue));
         }
@@ -608,13 +608,13 @@ public class GameFinal extends BaseActivity {
                 limittext.setVisibility(View.GONE);
             }
         }
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 // UK English is set only once the engine reports it started. On error no language
                 // is set.
                 if (status != TextToSpeech.ERROR) {
-                    t1.setLanguage(Locale.UK);
+                    textToSpeech.setLanguage(Locale.UK);
 
                 }
             }
@@ -704,13 +704,13 @@ public class GameFinal extends BaseActivity {
         card=findViewById(R.id.card);
         TextView activity=findViewById(R.id.activityname);
 
-        RadioGroup re=findViewById(R.id.extra);
+        RadioGroup reverseGroup=findViewById(R.id.extra);
         String game = getIntent().getStringExtra("gamename");
         if (game == null) {
             game = "";
         }
         activity.setText(game);
-        new Handler(Looper.getMainLooper()).postDelayed(new ModeSetupTask(this, re, first, amounts, opentime, activity), 100);
+        new Handler(Looper.getMainLooper()).postDelayed(new ModeSetupTask(this, reverseGroup, first, amounts, opentime, activity), 100);
     }
 
     @Override
@@ -723,10 +723,10 @@ public class GameFinal extends BaseActivity {
             closeTimer.cancel();
         }
         // Errors are ignored so teardown always reaches super.onDestroy.
-        if (t1 != null) {
+        if (textToSpeech != null) {
             try {
-                t1.stop();
-                t1.shutdown();
+                textToSpeech.stop();
+                textToSpeech.shutdown();
             } catch (Exception ignored) {
             }
         }

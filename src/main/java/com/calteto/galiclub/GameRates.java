@@ -29,7 +29,7 @@ public class GameRates extends AppCompatActivity {
         two.setText(SecurePrefs.getSecureString("digit2",GameRates.this) + "-" + SecurePrefs.getSecureString("digit22",GameRates.this) );
         three.setText(SecurePrefs.getSecureString("panna1",GameRates.this) + "-" + SecurePrefs.getSecureString("panna11",GameRates.this) );
 
-        ImageView back = (ImageView)findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

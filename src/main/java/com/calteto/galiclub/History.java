@@ -52,7 +52,7 @@ public class History extends BaseActivity {
 
         // Initialize RecyclerView and set layout manager
         final RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
 

@@ -56,7 +56,7 @@ public class HowPlay extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
 
                 // Create an intent to open the video in a web browser
-                Intent intent2 = new Intent(Intent.ACTION_VIEW,
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://www.youtube.com/watch?v=" + videoId));
 
                 // The YouTube app scheme is tried first. Only when no app handles it does the same
@@ -66,7 +66,7 @@ public class HowPlay extends BaseActivity {
                     startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
                     // If the YouTube app is not available, start the browser
-                    startActivity(intent2);
+                    startActivity(browserIntent);
                 }
             }
         });

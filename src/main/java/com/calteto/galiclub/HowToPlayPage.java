@@ -29,11 +29,11 @@ public class HowToPlayPage extends BaseActivity {
         setContentView(R.layout.activity_how_to_play_page);
 
         // Initialize UI elements
-        howtoplayclick = (LinearLayout) findViewById(R.id.howtoplayclick);
-        howtodepoclick = (LinearLayout) findViewById(R.id.howtodepoclick);
-        howtowithdrowclick = (LinearLayout) findViewById(R.id.howtowithdrowclick);
-        howtoplaypagenotify = (TextView) findViewById(R.id.howtoplaypagenotify);
-        back = (ImageView) findViewById(R.id.back);
+        howtoplayclick = findViewById(R.id.howtoplayclick);
+        howtodepoclick = findViewById(R.id.howtodepoclick);
+        howtowithdrowclick = findViewById(R.id.howtowithdrowclick);
+        howtoplaypagenotify = findViewById(R.id.howtoplaypagenotify);
+        back = findViewById(R.id.back);
 
         // Retrieve intent extras
         howtoplaypage = getIntent().getStringExtra("howtoplaypage");

@@ -53,8 +53,7 @@ public class Login extends BaseActivity {
 
     public static void showToast(Login login, String message) {
         Objects.requireNonNull(login);
-        // 0 is the value of Toast.LENGTH_SHORT.
-        Toast.makeText(login, message, 0).show();
+        Toast.makeText(login, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -76,7 +75,7 @@ public class Login extends BaseActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
             }
-        }).setNegativeButton("No", (DialogInterface.OnClickListener) null).show();
+        }).setNegativeButton("No", null).show();
     }
 
     @Override

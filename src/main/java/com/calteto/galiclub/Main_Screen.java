@@ -133,8 +133,8 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
     public ImageView imgFacebook;
     public ImageView imgYoutube;
     public ImageView imgTelegram;
-    public LinearLayout btnhelp;
-    public LinearLayout btnOpenTime;
+    public LinearLayout howToPlayButton;
+    public LinearLayout whatsappButton;
     public LinearLayout telegrambtn;
 
     /**
@@ -319,8 +319,8 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
         imgYoutube = findViewById(R.id.imgyoutube);
         imgTelegram = findViewById(R.id.imgTelegram);
         telegrambtn = findViewById(R.id.telegrambtn);
-        btnhelp = findViewById(R.id.howtoplayclick);
-        btnOpenTime = findViewById(R.id.btnhelp);
+        howToPlayButton = findViewById(R.id.howtoplayclick);
+        whatsappButton = findViewById(R.id.btnhelp);
         tvSubtitle = findViewById(R.id.tv_subtitle);
         btn_text = findViewById(R.id.btn_text);
         mainGameBackground = findViewById(R.id.bgMainmarket);
@@ -419,7 +419,7 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
                 }
             }
         });
-        btnhelp.setOnClickListener(new View.OnClickListener() {
+        howToPlayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.d("dataurl-->", howToPlayLink + " ccc");
@@ -636,9 +636,9 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
         TextView profusername1 = findViewById(R.id.profileuser1);
         profusername1.setText("" + SecurePrefs.getSecureString("USERNAME", Main_Screen.this));
         RelativeLayout contactscreen = findViewById(R.id.contactscreen);
-        ImageView profilescreeni = findViewById(R.id.menu);
+        ImageView menuButton = findViewById(R.id.menu);
 
-        profilescreeni.setOnClickListener(new View.OnClickListener() {
+        menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 extra.setVisibility(View.VISIBLE);
@@ -664,8 +664,8 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
                 extra.setVisibility(View.GONE);
             }
         });
-        RelativeLayout back4 = findViewById(R.id.b4);
-        back4.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout contactButton = findViewById(R.id.b4);
+        contactButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 profilescreen.setVisibility(View.GONE);
@@ -673,8 +673,8 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
                 extra.setVisibility(View.GONE);
             }
         });
-        RelativeLayout back5 = findViewById(R.id.b2);
-        back5.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout statementButton = findViewById(R.id.b2);
+        statementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Main_Screen.this, WithdrawStatement.class);
@@ -869,7 +869,7 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
                     }
 
 
-                    RelativeLayout back6 = findViewById(R.id.b3);
+                    RelativeLayout shareButton = findViewById(R.id.b3);
 
                     LinearLayout section13 = findViewById(R.id.section13);
 
@@ -915,7 +915,7 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
                     });
 
                     // Same share action as the section13 click above.
-                    back6.setOnClickListener(new View.OnClickListener() {
+                    shareButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             try {
@@ -1210,9 +1210,9 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
                     }
                     whatsappNumber = response.body().getWhatsapp();
                     callNumber = response.body().getCall();
-                    btnOpenTime = findViewById(R.id.btnhelp);
+                    whatsappButton = findViewById(R.id.btnhelp);
 
-                    btnOpenTime.setOnClickListener(new View.OnClickListener() {
+                    whatsappButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -1237,7 +1237,7 @@ public class Main_Screen extends BaseActivity implements MarketAdapter.Listener 
                             }
                         }
                     });
-                    btnOpenTime.setOnClickListener(new MultiClickListener(new SupportHandler(Main_Screen.this), 1));
+                    whatsappButton.setOnClickListener(new MultiClickListener(new SupportHandler(Main_Screen.this), 1));
 
                     CardView callscreen = findViewById(R.id.callscreen);
 

@@ -17,18 +17,18 @@ public class ModeSetupTask implements Runnable {
 
     public final GameFinal gameFinal;
     /** The with/without-reverse choice, shown only in mode 3. */
-    public final RadioGroup modeLayout;
+    public final RadioGroup reverseGroup;
     /** The digits field. */
-    public final EditText secondaryInput;
+    public final EditText digitsInput;
     /** The amount field. */
     public final EditText amountView;
     public final String opentime;
     public final TextView titleView;
 
-    public ModeSetupTask(GameFinal gameFinal, RadioGroup modeLayout, EditText secondaryInput, EditText amountView, String opentime, TextView titleView) {
+    public ModeSetupTask(GameFinal gameFinal, RadioGroup reverseGroup, EditText digitsInput, EditText amountView, String opentime, TextView titleView) {
         this.gameFinal = gameFinal;
-        this.modeLayout = modeLayout;
-        this.secondaryInput = secondaryInput;
+        this.reverseGroup = reverseGroup;
+        this.digitsInput = digitsInput;
         this.amountView = amountView;
         this.opentime = opentime;
         this.titleView = titleView;
@@ -48,14 +48,14 @@ public class ModeSetupTask implements Runnable {
         }
 
         pairButton.setOnClickListener(new PairModeListener(this, inputs, choiceLayout, pairButton, combinationButton, choiceButton, total));
-        combinationButton.setOnClickListener(new CombinationModeListener(this, inputs, choiceLayout, total, combinationButton, pairButton, choiceButton, secondaryInput));
+        combinationButton.setOnClickListener(new CombinationModeListener(this, inputs, choiceLayout, total, combinationButton, pairButton, choiceButton, digitsInput));
         choiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gameFinal.mode = 3;
                 inputs.setVisibility(View.VISIBLE);
                 choiceLayout.setVisibility(View.VISIBLE);
-                modeLayout.setVisibility(View.VISIBLE);
+                reverseGroup.setVisibility(View.VISIBLE);
                 choiceButton.setBackgroundResource(R.drawable.filter1);
                 pairButton.setBackgroundResource(R.drawable.filter2);
                 combinationButton.setBackgroundResource(R.drawable.filter2);
@@ -64,7 +64,7 @@ public class ModeSetupTask implements Runnable {
                 combinationButton.setTextColor(Color.parseColor("#000000"));
                 gameFinal.card.setVisibility(View.GONE);
                 total.setText("0");
-                secondaryInput.setText("");
+                digitsInput.setText("");
                 amountView.setText("");
             }
         });

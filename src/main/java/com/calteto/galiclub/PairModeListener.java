@@ -8,18 +8,18 @@ import android.widget.TextView;
 public class PairModeListener implements View.OnClickListener {
 
     public final ModeSetupTask task;
-    public final LinearLayout modeLayout;
-    public final LinearLayout secondaryInput;
-    public final TextView firstButton, secondButton, thirdButton, amountView;
+    public final LinearLayout inputs;
+    public final LinearLayout choiceLayout;
+    public final TextView firstButton, secondButton, thirdButton, total;
 
-    public PairModeListener(ModeSetupTask task, LinearLayout modeLayout, LinearLayout secondaryInput, TextView firstButton, TextView secondButton, TextView thirdButton, TextView amountView) {
+    public PairModeListener(ModeSetupTask task, LinearLayout inputs, LinearLayout choiceLayout, TextView firstButton, TextView secondButton, TextView thirdButton, TextView total) {
         this.task = task;
-        this.modeLayout = modeLayout;
-        this.secondaryInput = secondaryInput;
+        this.inputs = inputs;
+        this.choiceLayout = choiceLayout;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.thirdButton = thirdButton;
-        this.amountView = amountView;
+        this.total = total;
     }
 
     /**
@@ -29,17 +29,17 @@ public class PairModeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         task.gameFinal.mode = 1;
-        modeLayout.setVisibility(View.VISIBLE);
-        secondaryInput.setVisibility(View.GONE);
+        inputs.setVisibility(View.VISIBLE);
+        choiceLayout.setVisibility(View.GONE);
         firstButton.setBackgroundResource(R.drawable.filter1);
         secondButton.setBackgroundResource(R.drawable.filter2);
         thirdButton.setBackgroundResource(R.drawable.filter2);
-        task.modeLayout.setVisibility(View.GONE);
+        task.reverseGroup.setVisibility(View.GONE);
         firstButton.setTextColor(Color.parseColor("#ffffff"));
         secondButton.setTextColor(Color.parseColor("#000000"));
         thirdButton.setTextColor(Color.parseColor("#000000"));
-        amountView.setText("0");
-        task.secondaryInput.setText("");
+        total.setText("0");
+        task.digitsInput.setText("");
         task.amountView.setText("");
         // Every input in ids, sids and tids is cleared. clearInputs skips a null group, so this is
         // harmless before the arrays are filled.

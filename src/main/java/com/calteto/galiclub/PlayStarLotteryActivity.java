@@ -2,6 +2,7 @@ package com.calteto.galiclub;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -235,7 +236,7 @@ public class PlayStarLotteryActivity extends AppCompatActivity {
                                 if (dialog.getWindow() != null) {
                                     // Transparent window background, so only the layout's own
                                     // shape is visible.
-                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 }
                                 dialog.show();
                                 view.postDelayed(PlayStarLotteryActivity.this::loadLiveGame, 4000L);
@@ -245,8 +246,8 @@ public class PlayStarLotteryActivity extends AppCompatActivity {
                             }
                             else {
                                 currentPlayIdText.setText(liveGame.getGame_number());
-                                int temp = Integer.parseInt(liveGame.getRemaining_seconds());
-                                String seconds = String.valueOf(temp);
+                                int remaining = Integer.parseInt(liveGame.getRemaining_seconds());
+                                String seconds = String.valueOf(remaining);
                                 // Cancel any earlier countdown so two timers never run at once if
                                 // this method runs again.
                                 if (countDownTimer != null) {

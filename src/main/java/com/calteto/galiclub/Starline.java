@@ -38,7 +38,7 @@ public class Starline extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_starline);
 
-        progressLayout = (RelativeLayout) findViewById(R.id.progress);
+        progressLayout = findViewById(R.id.progress);
 
         final EditText dateInput = findViewById(R.id.date);
         // The initial label uses today's date in the same yyyy-MM-dd form as picked dates.
@@ -90,7 +90,7 @@ public class Starline extends AppCompatActivity {
         final String mobile = SecurePrefs.getSecureString("USERNAME", Starline.this);
         final RecyclerView recyclerView = findViewById(R.id.recycler_view);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         PackageInfo pinfo = null;
         try {

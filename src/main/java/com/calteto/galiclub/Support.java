@@ -39,7 +39,7 @@ public class Support extends AppCompatActivity {
         querySpinner = findViewById(R.id.idEdtMessage);
 
         // The "questions" set saved in the "Login" preferences; none saved leaves only the placeholder.
-        final Set<String> questionSet = this.getSharedPreferences("Login",0).getStringSet("questions",java.util.Collections.<String>emptySet());
+        final Set<String> questionSet = this.getSharedPreferences("Login",MODE_PRIVATE).getStringSet("questions",java.util.Collections.<String>emptySet());
         // One extra slot for the placeholder added first.
         final List<String> questions = new ArrayList<>(questionSet.size() + 1);
         // The placeholder sits at position 0, and the selection listener compares against this

@@ -111,7 +111,7 @@ public class SupportChatActivity extends AppCompatActivity {
 
     /** Selected own messages and the type ("text", "image", "voice") of each. */
     public final Set<Integer> selectedIds = new LinkedHashSet<>();
-    public final HashMap<Integer, String> selectedTexts = new HashMap<>();
+    public final HashMap<Integer, String> selectedTypes = new HashMap<>();
     public SelectionMode actionMode;
     /** True while a deletion runs; the selection is kept as it is until its result comes. */
     public boolean keepSelection = false;
@@ -419,11 +419,11 @@ public class SupportChatActivity extends AppCompatActivity {
             return;
         }
         if (selectedIds.remove(messageId)) {
-            selectedTexts.remove(messageId);
+            selectedTypes.remove(messageId);
             row.setBackgroundColor(Color.TRANSPARENT);
         } else {
             selectedIds.add(messageId);
-            selectedTexts.put(messageId, type);
+            selectedTypes.put(messageId, type);
             row.setBackgroundColor(Color.argb(60, 37, 105, 253));
         }
         if (selectedIds.isEmpty()) {
@@ -456,7 +456,7 @@ public class SupportChatActivity extends AppCompatActivity {
             }
         }
         selectedIds.clear();
-        selectedTexts.clear();
+        selectedTypes.clear();
         actionMode = null;
     }
 
@@ -468,7 +468,7 @@ public class SupportChatActivity extends AppCompatActivity {
         int count = selectedIds.size();
         new AlertDialog.Builder(this)
                 .setMessage(count == 1 ? "Delete this message for everyone?" : "Delete " + count + " messages for everyone?")
-                .setPositiveButton("Delete", new DeleteConfirmListener(this, new ArrayList<>(selectedIds), new HashMap<>(selectedTexts)))
+                .setPositiveButton("Delete", new DeleteConfirmListener(this, new ArrayList<>(selectedIds), new HashMap<>(selectedTypes)))
                 .setNegativeButton("Cancel", null)
                 .show();
     }

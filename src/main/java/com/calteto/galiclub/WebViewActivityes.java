@@ -44,9 +44,9 @@ public class WebViewActivityes extends BaseActivity {
                 Toast.makeText(this, "Payment cancelled or no response", Toast.LENGTH_SHORT).show();
             }
 
-            Intent a=new Intent(this, Main_Screen.class);
-            a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(a);
+            Intent intent=new Intent(this, Main_Screen.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             finish();
 
         }
@@ -80,13 +80,13 @@ public class WebViewActivityes extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onPageFinished(WebView view, String str) {
+            public void onPageFinished(WebView view, String url) {
 
 
-                Log.d("checkurll: ",str+" "+"cc");
-                Log.d("urldata: ",str+" "+"cc");
+                Log.d("checkurll: ",url+" "+"cc");
+                Log.d("urldata: ",url+" "+"cc");
 
-                if (str.contains("https://payments.example/app/project/api/redirect_page.php?")){
+                if (url.contains("https://payments.example/app/project/api/redirect_page.php?")){
 
                     Intent i=new Intent(WebViewActivityes.this,Main_Screen.class);
                     startActivity(i);

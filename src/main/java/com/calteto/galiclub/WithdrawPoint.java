@@ -47,7 +47,7 @@ public class WithdrawPoint extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_point);
-        TextView ntext=(TextView)findViewById(R.id.ntext);
+        TextView ntext=findViewById(R.id.ntext);
 
         ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -57,13 +57,13 @@ public class WithdrawPoint extends BaseActivity {
             }
         });
 
-        accountName=(EditText)findViewById(R.id.accountname);
-        accountNumber=(EditText)findViewById(R.id.account1);
-        confirmAccountNumber=(EditText)findViewById(R.id.account2);
-        ifscCode=(EditText)findViewById(R.id.ifsc);
+        accountName=findViewById(R.id.accountname);
+        accountNumber=findViewById(R.id.account1);
+        confirmAccountNumber=findViewById(R.id.account2);
+        ifscCode=findViewById(R.id.ifsc);
         ntext.setText("INR-" + SecurePrefs.getSecureString("MW",WithdrawPoint.this) + ")");
 
-        Button submit=(Button)findViewById(R.id.submit);
+        Button submit=findViewById(R.id.submit);
 
         String TOKEN = SecurePrefs.getSecureString("TOKEN",WithdrawPoint.this);
         String USERNAME = SecurePrefs.getSecureString("USERNAME",WithdrawPoint.this);
@@ -71,7 +71,7 @@ public class WithdrawPoint extends BaseActivity {
 
         String bankname = SecurePrefs.getSecureString("bankname",WithdrawPoint.this);
         String bankaccount = SecurePrefs.getSecureString("bankaccount",WithdrawPoint.this);
-        String ifnm = SecurePrefs.getSecureString("wbank",WithdrawPoint.this);
+        String ifsc = SecurePrefs.getSecureString("wbank",WithdrawPoint.this);
         Integer minupi=Integer.parseInt(SecurePrefs.getSecureString("isUpiIdamt",WithdrawPoint.this));
 
 
@@ -80,30 +80,30 @@ public class WithdrawPoint extends BaseActivity {
             accountName.setText(bankname);
             accountNumber.setText(bankaccount);
             confirmAccountNumber.setText(bankaccount);
-            ifscCode.setText(ifnm);
+            ifscCode.setText(ifsc);
 
         }catch (Exception e){
 
         }
 
-        LinearLayout linearLayout=findViewById(R.id.screen1);
-        LinearLayout linearLayout1=findViewById(R.id.screen2);
+        LinearLayout upiLayout=findViewById(R.id.screen1);
+        LinearLayout bankLayout=findViewById(R.id.screen2);
 
-        RadioButton r1=findViewById(R.id.pay1);
-        RadioButton r2=findViewById(R.id.pay2);
-        RadioButton r3=findViewById(R.id.pay3);
-        RadioButton r4=findViewById(R.id.pay4);
+        RadioButton pay1=findViewById(R.id.pay1);
+        RadioButton pay2=findViewById(R.id.pay2);
+        RadioButton pay3=findViewById(R.id.pay3);
+        RadioButton pay4=findViewById(R.id.pay4);
 
         EditText upiid = findViewById(R.id.upiid);
 
-        r1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        pay1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (r1.isChecked()) {
+                if (pay1.isChecked()) {
 
-                    linearLayout.setVisibility(View.VISIBLE);
-                    linearLayout1.setVisibility(View.GONE);
+                    upiLayout.setVisibility(View.VISIBLE);
+                    bankLayout.setVisibility(View.GONE);
 
                     if (!TextUtils.isEmpty(SecurePrefs.getSecureString("wphone",WithdrawPoint.this))) {
 
@@ -117,14 +117,14 @@ public class WithdrawPoint extends BaseActivity {
             }
         });
 
-        r2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        pay2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (r2.isChecked()) {
+                if (pay2.isChecked()) {
 
-                    linearLayout.setVisibility(View.VISIBLE);
-                    linearLayout1.setVisibility(View.GONE);
+                    upiLayout.setVisibility(View.VISIBLE);
+                    bankLayout.setVisibility(View.GONE);
 
                     if (!TextUtils.isEmpty(SecurePrefs.getSecureString("wgoogle",WithdrawPoint.this))) {
 
@@ -138,14 +138,14 @@ public class WithdrawPoint extends BaseActivity {
             }
         });
 
-        r3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        pay3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (r3.isChecked()) {
+                if (pay3.isChecked()) {
 
-                    linearLayout.setVisibility(View.VISIBLE);
-                    linearLayout1.setVisibility(View.GONE);
+                    upiLayout.setVisibility(View.VISIBLE);
+                    bankLayout.setVisibility(View.GONE);
 
                     if (!TextUtils.isEmpty(SecurePrefs.getSecureString("wpaytm",WithdrawPoint.this))) {
 
@@ -159,20 +159,20 @@ public class WithdrawPoint extends BaseActivity {
             }
         });
 
-        r4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        pay4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (r4.isChecked()) {
+                if (pay4.isChecked()) {
 
-                    linearLayout1.setVisibility(View.VISIBLE);
-                    linearLayout.setVisibility(View.GONE);
+                    bankLayout.setVisibility(View.VISIBLE);
+                    upiLayout.setVisibility(View.GONE);
 
                 }
             }
         });
 
-        RelativeLayout progress=(RelativeLayout)findViewById(R.id.progressBar);
+        RelativeLayout progress=findViewById(R.id.progressBar);
         EditText amount = findViewById(R.id.name);
 
         amount.addTextChangedListener(new TextWatcher() {
@@ -194,18 +194,18 @@ public class WithdrawPoint extends BaseActivity {
 
                                 if(amt < minupi){
                                     // A UPI choice hidden here must not stay checked and be sent.
-                                    if (!r4.isChecked()) {
-                                        ((RadioGroup) r4.getParent()).clearCheck();
+                                    if (!pay4.isChecked()) {
+                                        ((RadioGroup) pay4.getParent()).clearCheck();
                                     }
-                                    r1.setVisibility(View.GONE);
-                                    r2.setVisibility(View.GONE);
-                                    r3.setVisibility(View.GONE);
-                                    r4.setVisibility(View.VISIBLE);
+                                    pay1.setVisibility(View.GONE);
+                                    pay2.setVisibility(View.GONE);
+                                    pay3.setVisibility(View.GONE);
+                                    pay4.setVisibility(View.VISIBLE);
                                 }else {
-                                    r1.setVisibility(View.VISIBLE);
-                                    r2.setVisibility(View.VISIBLE);
-                                    r3.setVisibility(View.VISIBLE);
-                                    r4.setVisibility(View.VISIBLE);
+                                    pay1.setVisibility(View.VISIBLE);
+                                    pay2.setVisibility(View.VISIBLE);
+                                    pay3.setVisibility(View.VISIBLE);
+                                    pay4.setVisibility(View.VISIBLE);
                                 }
 
                             }catch (Exception e){
@@ -254,10 +254,10 @@ public class WithdrawPoint extends BaseActivity {
                         return;
                     }
 
-                    RadioButton radioButton_google=(RadioButton)findViewById(R.id.pay1);
-                    RadioButton radioButton_phone=(RadioButton)findViewById(R.id.pay2);
-                    RadioButton radioButton_paypm=(RadioButton)findViewById(R.id.pay3);
-                    RadioButton radioButton_bank=(RadioButton)findViewById(R.id.pay4);
+                    RadioButton radioButton_google=findViewById(R.id.pay1);
+                    RadioButton radioButton_phone=findViewById(R.id.pay2);
+                    RadioButton radioButton_paypm=findViewById(R.id.pay3);
+                    RadioButton radioButton_bank=findViewById(R.id.pay4);
 
                     boolean isGoogle=radioButton_google.isChecked();
                     boolean isPhone=radioButton_phone.isChecked();
@@ -266,10 +266,10 @@ public class WithdrawPoint extends BaseActivity {
 
                     if(isGoogle || isPhone || isPaytm || isBank){
 
-                        accountName = (EditText) findViewById(R.id.accountname);
-                        accountNumber = (EditText) findViewById(R.id.account1);
-                        confirmAccountNumber = (EditText) findViewById(R.id.account2);
-                        ifscCode = (EditText) findViewById(R.id.ifsc);
+                        accountName = findViewById(R.id.accountname);
+                        accountNumber = findViewById(R.id.account1);
+                        confirmAccountNumber = findViewById(R.id.account2);
+                        ifscCode = findViewById(R.id.ifsc);
 
                         String nm="";
                         String metd="";

@@ -31,19 +31,19 @@ public class WithdrawStatement extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_statement);
 
-        ImageView imageView = findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
 
         api api = ApiClient.getClient().create(api.class);
 
         String TOKEN =SecurePrefs.getSecureString("TOKEN",WithdrawStatement.this);
         String USERNAME=SecurePrefs.getSecureString("USERNAME",WithdrawStatement.this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        ((LinearLayoutManager) linearLayoutManager).setOrientation(1);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        ProgressBar progress=(ProgressBar)findViewById(R.id.progress);
+        ProgressBar progress=findViewById(R.id.progress);
 
         api.PAYMENT_RESPONSE_CALL(
                 new MembershipSendData(TOKEN, USERNAME,"","","", WithdrawStatement.this.getString(R.string.subdomain),"","")
@@ -76,7 +76,7 @@ public class WithdrawStatement extends BaseActivity {
 
             }
         });
-        imageView.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

@@ -30,8 +30,8 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        Log.d("tagsdata","Refreshed token: "+s);
+    public void onNewToken(String token) {
+        Log.d("tagsdata","Refreshed token: "+token);
     }
 
     public void showNotification(String title, String body){
@@ -50,8 +50,8 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         builder.setAutoCancel(true);
         // Values alternate wait and vibrate in milliseconds: wait 1s, vibrate 1s, wait 1s, vibrate
         // 1s, wait 1s. From API 26 the channel's settings decide vibration instead.
-        long[] v = {1000,1000,1000,1000,1000};
-        builder.setVibrate(v);
+        long[] vibrationPattern = {1000,1000,1000,1000,1000};
+        builder.setVibrate(vibrationPattern);
         builder.setContentIntent(pendingIntent);
         NotificationManager manager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
         // The id must equal the channel id given to the builder, because on API 26+ a notification
