@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ImageView;
@@ -77,19 +78,19 @@ public final class UiTask implements Runnable {
                 if (delayProvider.delegate != UninitializedSentinel.EMPTY) {
                     throw new IllegalStateException("provide() can be called only once.");
                 } else {
-                    ProviderHandler delegateProvider;
+                    ProviderHandler handler;
                     // The handler is taken and cleared and the delegate stored under one lock, so
                     // no other thread sees the new delegate while the old handler is still
                     // attached.
                     synchronized(delayProvider) {
-                        delegateProvider = delayProvider.handler;
+                        handler = delayProvider.handler;
                         delayProvider.handler = null;
                         delayProvider.delegate = delegate;
                     }
 
                     // The waiting handler gets the delegate. Throws NullPointerException if no
                     // handler was set, but only after the delegate has already been stored.
-                    Objects.requireNonNull(delegateProvider).handle(delegate);
+                    Objects.requireNonNull(handler).handle(delegate);
                     return;
                 }
             }
@@ -107,20 +108,19 @@ public final class UiTask implements Runnable {
 
                     Log.d("GameId", activity.gameNumber);
                     String token = SecurePrefs.getSecureString("TOKEN", activity);
-                    String data = SecurePrefs.getSecureString("USERNAME", activity);
+                    String username = SecurePrefs.getSecureString("USERNAME", activity);
                     // The request is sent asynchronously with the stored username, token and the
                     // activity's gameNumber; LiveResultCallback handles the reply.
-                    ApiClient.getClient().create(api.class).LIVE_RESULT_WIN_RESPONSE_CALL(new Live_Result_SendData(data, token, activity.gameNumber))
+                    ApiClient.getClient().create(api.class).LIVE_RESULT_WIN_RESPONSE_CALL(new Live_Result_SendData(username, token, activity.gameNumber))
                             .enqueue(new LiveResultCallback(activity));
                 }
 
                 return;
             }
             case 2: {
-                SupportChatActivity activity2 = (SupportChatActivity) target;
+                SupportChatActivity activity = (SupportChatActivity) target;
                 String text = (String) argument;
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity2, text, 0).show();
+                Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
@@ -178,11 +178,10 @@ public final class UiTask implements Runnable {
                         // rebuilt and a duplicate id in one batch is drawn only once. Changed
                         // content under a known id therefore does not show.
                         if (id > 0 && activity2.shownMessageIds.add(id)) {
-                            // Any newly drawn message hides the empty placeholder (8 is
-                            // View.GONE).
+                            // Any newly drawn message hides the empty placeholder.
                             View empty = activity2.emptyView;
                             if (empty != null) {
-                                empty.setVisibility(8);
+                                empty.setVisibility(View.GONE);
                             }
 
                             int serverId = item.optInt("id", -1);
@@ -191,19 +190,19 @@ public final class UiTask implements Runnable {
                             String messageText = item.optString("message", "");
                             String createdAt = item.optString("created_at", "");
                             LinearLayout row = new LinearLayout(activity2);
-                            row.setOrientation(1);
+                            row.setOrientation(LinearLayout.VERTICAL);
                             // The user's messages align to the end and the others to the start.
-                            row.setGravity(user ? 8388613 : 8388611);
-                            LayoutParams rowParams = new LayoutParams(-1, -2);
+                            row.setGravity(user ? Gravity.END : Gravity.START);
+                            LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                             rowParams.setMargins(0, activity2.dp(4), 0, activity2.dp(4));
                             row.setLayoutParams(rowParams);
                             LinearLayout bubble = new LinearLayout(activity2);
-                            bubble.setOrientation(1);
+                            bubble.setOrientation(LinearLayout.VERTICAL);
                             bubble.setPadding(activity2.dp(12), activity2.dp(9), activity2.dp(12), activity2.dp(7));
                             if (user) {
                                 bubble.setBackground(activity2.roundedBackground(Color.rgb(37, 105, 253), 17));
                             } else {
-                                GradientDrawable bg = activity2.roundedBackground(-1, 17);
+                                GradientDrawable bg = activity2.roundedBackground(Color.WHITE, 17);
                                 bg.setStroke(activity2.dp(1), Color.rgb(229, 233, 242));
                                 bubble.setBackground(bg);
                             }
@@ -211,7 +210,7 @@ public final class UiTask implements Runnable {
                             bubble.setElevation((float)activity2.dp(1));
                             // Image bubbles get a fixed 245dp width. Every other type wraps its
                             // content.
-                            LayoutParams bubbleParams = "image".equalsIgnoreCase(type) ? new LayoutParams(activity2.dp(245), -2) : new LayoutParams(-2, -2);
+                            LayoutParams bubbleParams = "image".equalsIgnoreCase(type) ? new LayoutParams(activity2.dp(245), LayoutParams.WRAP_CONTENT) : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             // A 55dp gap on the side opposite the sender keeps bubbles from
                             // spanning the full row.
                             bubbleParams.setMargins(user ? activity2.dp(55) : 0, 0, user ? 0 : activity2.dp(55), 0);
@@ -221,12 +220,12 @@ public final class UiTask implements Runnable {
                             if ("image".equalsIgnoreCase(type)) {
                                 // Image messages drop the bubble background, padding and elevation
                                 // set above, so only the image and time label show.
-                                bubble.setBackgroundColor(0);
+                                bubble.setBackgroundColor(Color.TRANSPARENT);
                                 bubble.setPadding(0, 0, 0, 0);
                                 bubble.setElevation(0.0F);
                                 ImageView imageView = new ImageView(activity2);
                                 imageView.setScaleType(ScaleType.CENTER_CROP);
-                                whenParams = new LayoutParams(-1, activity2.dp(190));
+                                whenParams = new LayoutParams(LayoutParams.MATCH_PARENT, activity2.dp(190));
                                 whenParams.bottomMargin = activity2.dp(2);
                                 bubble.addView(imageView, whenParams);
                                 // The image URL comes from mediaUrl applied to the message text
@@ -243,18 +242,18 @@ public final class UiTask implements Runnable {
                                 }
                             } else if ("voice".equalsIgnoreCase(type)) {
                                 String voiceUrl = activity2.mediaUrl(messageText);
-                                GradientDrawable voiceBg = activity2.roundedBackground(-1, 18);
+                                GradientDrawable voiceBg = activity2.roundedBackground(Color.WHITE, 18);
                                 voiceBg.setStroke(activity2.dp(1), Color.rgb(226, 232, 240));
                                 bubble.setBackground(voiceBg);
                                 bubble.setPadding(activity2.dp(10), activity2.dp(7), activity2.dp(10), activity2.dp(7));
                                 LinearLayout voiceRow = new LinearLayout(activity2);
-                                voiceRow.setOrientation(0);
-                                voiceRow.setGravity(16);
+                                voiceRow.setOrientation(LinearLayout.HORIZONTAL);
+                                voiceRow.setGravity(Gravity.CENTER_VERTICAL);
                                 TextView play = new TextView(activity2);
                                 play.setText("▶");
                                 play.setTextSize(18.0F);
-                                play.setGravity(17);
-                                play.setTextColor(-1);
+                                play.setGravity(Gravity.CENTER);
+                                play.setTextColor(Color.WHITE);
                                 play.setBackground(activity2.roundedBackground(Color.rgb(8, 157, 103), 40));
                                 LinearLayout.LayoutParams playParams = new LinearLayout.LayoutParams(activity2.dp(40), activity2.dp(40));
                                 playParams.setMargins(0, 0, activity2.dp(8), 0);
@@ -273,7 +272,7 @@ public final class UiTask implements Runnable {
                                 duration.setText("0:00");
                                 duration.setTextSize(12.0F);
                                 duration.setTextColor(Color.rgb(22, 32, 54));
-                                duration.setGravity(17);
+                                duration.setGravity(Gravity.CENTER);
                                 LinearLayout.LayoutParams durationParams = new LinearLayout.LayoutParams(activity2.dp(48), activity2.dp(40));
                                 durationParams.setMargins(activity2.dp(6), 0, 0, 0);
                                 voiceRow.addView(duration, durationParams);
@@ -286,7 +285,7 @@ public final class UiTask implements Runnable {
                                 messageTxt = new TextView(activity2);
                                 messageTxt.setText(messageText);
                                 messageTxt.setTextSize(14.0F);
-                                messageTxt.setTextColor(user ? -1 : Color.rgb(31, 40, 66));
+                                messageTxt.setTextColor(user ? Color.WHITE : Color.rgb(31, 40, 66));
                                 messageTxt.setPadding(activity2.dp(1), 0, activity2.dp(1), activity2.dp(1));
                                 messageTxt.setLineSpacing(0.0F, 1.05F);
                                 bubble.addView(messageTxt);
@@ -315,7 +314,7 @@ public final class UiTask implements Runnable {
                                         timeLabel = createdAt != null ? createdAt : "";
                                     }
                                 }
-                            } catch (Exception var33) {
+                            } catch (Exception e) {
                                 // A value that cannot be parsed, such as one with no seconds,
                                 // falls back to the raw text and does not drop the message.
                                 timeLabel = createdAt != null ? createdAt : "";
@@ -324,8 +323,8 @@ public final class UiTask implements Runnable {
                             when.setText(timeLabel);
                             when.setTextSize(9.0F);
                             when.setTextColor(user ? Color.argb(210, 255, 255, 255) : Color.rgb(135, 143, 160));
-                            when.setGravity(8388613);
-                            whenParams = new LayoutParams(-1, -2);
+                            when.setGravity(Gravity.END);
+                            whenParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                             whenParams.topMargin = activity2.dp(3);
                             bubble.addView(when, whenParams);
                             row.addView(bubble);

@@ -11,7 +11,6 @@ import android.util.Base64;
 
 import java.io.IOException;
 import java.math.BigInteger;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.KeyPairGenerator;
@@ -81,10 +80,7 @@ public class SecurePrefs {
 		
 		plaintext = cipher.doFinal(ciphertext);
 		
-		Charset stdUtf8;
-		
-		stdUtf8 = StandardCharsets.UTF_8;
-		return new String(plaintext, stdUtf8);
+		return new String(plaintext, StandardCharsets.UTF_8);
 	}
 
 	public static String encrypt(String data, Context context) throws Exception {
@@ -132,10 +128,10 @@ public class SecurePrefs {
 		KeyStore ks = KeyStore.getInstance("AndroidKeyStore");
 		ks.load(null);
 		String alias = "GaliClubSecurePrefsAES_v1";
-		KeyStore.SecretKeyEntry manu;
+		KeyStore.SecretKeyEntry entry;
 		// An existing secret entry is reused; a new key is generated only when none is found.
-		if (ks.containsAlias(alias) && (manu = (KeyStore.SecretKeyEntry) ks.getEntry(alias, null)) != null) {
-			return manu.getSecretKey();
+		if (ks.containsAlias(alias) && (entry = (KeyStore.SecretKeyEntry) ks.getEntry(alias, null)) != null) {
+			return entry.getSecretKey();
 		}
 
 		KeyGenerator gen = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
@@ -194,7 +190,7 @@ public class SecurePrefs {
 		if (wrapped == null || wrapped.trim().isEmpty()) {
 			byte[] raw = new byte[32];
 			new SecureRandom().nextBytes(raw);
-			SecretKey AES = new SecretKeySpec(raw, "AES");
+			SecretKey aesKey = new SecretKeySpec(raw, "AES");
 
 			Certificate cert = ksk.getCertificate(alias);
 			if (cert == null) {
@@ -209,7 +205,7 @@ public class SecurePrefs {
 				Base64.encodeToString(wrap, Base64.NO_WRAP)
 			).apply();
 
-			return AES;
+			return aesKey;
 		}
 
 		byte[] wrapBytes = Base64.decode(wrapped, Base64.NO_WRAP);

@@ -28,11 +28,10 @@ public final class AttachOrPauseClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 SupportChatActivity activity = this.chatActivity;
-                int baseId = SupportChatActivity.baseId;
                 java.util.Objects.requireNonNull(activity);
-                Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
-                intent.addCategory("android.intent.category.OPENABLE");
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
                 // Request code 702 identifies this pick in the activity's result callback.
                 activity.startActivityForResult(Intent.createChooser(intent, "Select image"), 702);
                 break;

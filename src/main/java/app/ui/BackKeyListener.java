@@ -3,11 +3,6 @@ package app.ui;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.calteto.galiclub.Main_Screen;
-import com.calteto.galiclub.model.DashboardGame;
-
-import java.util.List;
-
 /**
  * Stateless shared instance.
  */
@@ -16,9 +11,8 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        List<DashboardGame> list = Main_Screen.markets;
         // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes Back so it cannot dismiss the
         // dialog, while other keys pass through.
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -34,7 +34,6 @@ public final class ChatActionClickListener implements View.OnClickListener {
             }
             default: {
                 SupportChatActivity activity = this.chatActivity;
-                int baseId = SupportChatActivity.baseId;
                 // Recording is stopped before the file is deleted. Delete errors are swallowed,
                 // and the recording UI is reset either way.
                 activity.stopRecording();

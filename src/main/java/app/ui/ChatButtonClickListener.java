@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.calteto.galiclub.SupportChatActivity;
@@ -41,12 +43,11 @@ public final class ChatButtonClickListener implements View.OnClickListener {
             }
             case 1: {
                 SupportChatActivity activity = this.chatActivity;
-                int baseId = SupportChatActivity.baseId;
                 java.util.Objects.requireNonNull(activity);
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     // Request code 701 identifies this permission request in the activity's
                     // permission-result callback.
-                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 701);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 701);
                 } else {
                     activity.startRecording();
                 }

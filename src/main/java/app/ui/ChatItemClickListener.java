@@ -13,36 +13,28 @@ public final class ChatItemClickListener implements View.OnClickListener {
     public final int action;
     public final SupportChatActivity chatActivity;
     public final int position;
-    public final String message;
+    public final String type;
     public final LinearLayout container;
 
-    public ChatItemClickListener(SupportChatActivity chatActivity, int position, String message,
+    public ChatItemClickListener(SupportChatActivity chatActivity, int position, String type,
                                  LinearLayout container, int action) {
         this.action = action;
         this.chatActivity = chatActivity;
         this.position = position;
-        this.message = message;
+        this.type = type;
         this.container = container;
     }
 
     @Override
     public final void onClick(View view) {
-        // itemPosition, text and linearLayout identify the row whose selection is toggled.
+        // position, type and container identify the row whose selection is toggled.
         if (action == 0) {
-            SupportChatActivity activity = this.chatActivity;
-            int itemPosition = this.position;
-            String text = this.message;
-            LinearLayout linearLayout = this.container;
-            if (activity.actionMode != null) {
-                activity.toggleSelection(itemPosition, text, linearLayout);
+            if (chatActivity.actionMode != null) {
+                chatActivity.toggleSelection(position, type, container);
             }
         } else {
-            SupportChatActivity activity = this.chatActivity;
-            int itemPosition = this.position;
-            String text = this.message;
-            LinearLayout linearLayout = this.container;
-            if (activity.actionMode != null) {
-                activity.toggleSelection(itemPosition, text, linearLayout);
+            if (chatActivity.actionMode != null) {
+                chatActivity.toggleSelection(position, type, container);
             }
         }
     }

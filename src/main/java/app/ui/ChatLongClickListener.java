@@ -9,24 +9,24 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
 
     public final SupportChatActivity activity;
     public final int index;
-    public final String title;
+    public final String type;
     public final LinearLayout layout;
 
     public ChatLongClickListener(
             SupportChatActivity activity,
             int index,
-            String title,
+            String type,
             LinearLayout layout
     ) {
         this.activity = activity;
         this.index = index;
-        this.title = title;
+        this.type = type;
         this.layout = layout;
     }
 
     @Override
     public final boolean onLongClick(View v) {
-        activity.toggleSelection(index, title, layout);
+        activity.toggleSelection(index, type, layout);
         return true;
     }
 }

@@ -14,20 +14,20 @@ import java.util.HashMap;
 public final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     public final SupportChatActivity activity;
-    public final ArrayList items;
-    public final HashMap extras;
+    public final ArrayList selectedIds;
+    public final HashMap selectedTypes;
 
-    public DeleteConfirmListener(SupportChatActivity activity, ArrayList items, HashMap extras) {
+    public DeleteConfirmListener(SupportChatActivity activity, ArrayList selectedIds, HashMap selectedTypes) {
         this.activity = activity;
-        this.items = items;
-        this.extras = extras;
+        this.selectedIds = selectedIds;
+        this.selectedTypes = selectedTypes;
     }
 
     @Override
-    public final void onClick(DialogInterface d, int w) {
+    public final void onClick(DialogInterface dialog, int which) {
         // keepSelection serves as the busy flag. A null or empty list, or a deletion already
         // running, makes this a no-op.
-        if (this.items != null && !this.items.isEmpty() && !this.activity.keepSelection) {
+        if (this.selectedIds != null && !this.selectedIds.isEmpty() && !this.activity.keepSelection) {
             // Set before queuing, so a second confirm during the background work starts no second
             // deletion.
             this.activity.keepSelection = true;
@@ -35,7 +35,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 this.activity.actionMode.setTitle("Deleting...");
             }
             // The same list and map objects go to the task; they are not copied here.
-            this.activity.executor.execute(new DeleteMessagesTask(this.activity, this.items, this.extras));
+            this.activity.executor.execute(new DeleteMessagesTask(this.activity, this.selectedIds, this.selectedTypes));
         }
     }
 }

@@ -11,19 +11,16 @@ public final class DeleteMessagesTask implements Runnable {
 
     public final SupportChatActivity activity;
     public final ArrayList messageIds;
-    public final HashMap messageTexts;
+    public final HashMap messageTypes;
 
-    public DeleteMessagesTask(SupportChatActivity activity, ArrayList messageIds, HashMap messageTexts) {
+    public DeleteMessagesTask(SupportChatActivity activity, ArrayList messageIds, HashMap messageTypes) {
         this.activity = activity;
         this.messageIds = messageIds;
-        this.messageTexts = messageTexts;
+        this.messageTypes = messageTypes;
     }
 
     @Override
     public final void run() {
-        SupportChatActivity activity = this.activity;
-        ArrayList messageIds = this.messageIds;
-        HashMap messageTexts = this.messageTexts;
         ArrayList deleted = new ArrayList<>();
         ArrayList failed = new ArrayList<>();
         boolean deletedVoice = false;
@@ -31,7 +28,7 @@ public final class DeleteMessagesTask implements Runnable {
             if (messageId == null) {
                 continue;
             }
-            if ("voice".equalsIgnoreCase((String) messageTexts.get(messageId))) {
+            if ("voice".equalsIgnoreCase((String) messageTypes.get(messageId))) {
                 deletedVoice = true;
             }
             try {

@@ -50,10 +50,10 @@ public final class DeleteResultTask implements Runnable {
             }
             owner.shownMessageIds.remove((int) messageId);
             owner.selectedIds.remove((int) messageId);
-            owner.selectedTexts.remove(messageId);
+            owner.selectedTypes.remove(messageId);
             owner.updateEmptyState();
             owner.selectedIds.remove(messageId);
-            owner.selectedTexts.remove(messageId);
+            owner.selectedTypes.remove(messageId);
         }
         if (failed.isEmpty()) {
             int deletedCount = deleted.size();
@@ -76,13 +76,13 @@ public final class DeleteResultTask implements Runnable {
                 Integer selectedId = (Integer) selectedObj;
                 if (!failedSet.contains(selectedId)) {
                     owner.selectedIds.remove(selectedId);
-                    owner.selectedTexts.remove(selectedId);
+                    owner.selectedTypes.remove(selectedId);
                 }
             }
             if (owner.selectedIds.isEmpty()) {
-                SelectionMode actionMode2 = owner.actionMode;
-                if (actionMode2 != null) {
-                    actionMode2.finish();
+                SelectionMode actionMode = owner.actionMode;
+                if (actionMode != null) {
+                    actionMode.finish();
                 }
             } else {
                 owner.updateSelectionTitle();

@@ -16,17 +16,17 @@ import retrofit2.Response;
 
 public class DepositCallback implements Callback<RegistrationResponse> {
 
-    public final AddPoint point;
+    public final AddPoint addPoint;
     public final RelativeLayout layout;
 
-    public DepositCallback(AddPoint point, RelativeLayout layout) {
-        this.point = point;
+    public DepositCallback(AddPoint addPoint, RelativeLayout layout) {
+        this.addPoint = addPoint;
         this.layout = layout;
     }
 
     @Override
     public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
-        point.paymentInProgress = false;
+        addPoint.paymentInProgress = false;
         layout.setVisibility(View.GONE);
         RegistrationResponse body = response.body();
         if (response.isSuccessful() && body != null && body.isStatus()) {
@@ -34,11 +34,11 @@ public class DepositCallback implements Callback<RegistrationResponse> {
             if (TextUtils.isEmpty(serverMessage)) {
                 serverMessage = "Deposit request submitted";
             }
-            Toast.makeText(point, serverMessage, Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(point, Main_Screen.class);
+            Toast.makeText(addPoint, serverMessage, Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(addPoint, Main_Screen.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            point.startActivity(intent);
-            point.finish();
+            addPoint.startActivity(intent);
+            addPoint.finish();
             return;
         }
 
@@ -46,13 +46,13 @@ public class DepositCallback implements Callback<RegistrationResponse> {
         if (TextUtils.isEmpty(msg)) {
             msg = "Unable to submit deposit request";
         }
-        Toast.makeText(point, msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(addPoint, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure(Call<RegistrationResponse> call, Throwable throwable) {
-        point.paymentInProgress = false;
+        addPoint.paymentInProgress = false;
         layout.setVisibility(View.GONE);
-        Toast.makeText(point, "No Internet !", Toast.LENGTH_SHORT).show();
+        Toast.makeText(addPoint, "No Internet !", Toast.LENGTH_SHORT).show();
     }
 }

@@ -3,9 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 import com.calteto.galiclub.Main_Screen;
-import com.calteto.galiclub.model.DashboardGame;
 
-import java.util.List;
 import java.util.Objects;
 
 /**
@@ -25,7 +23,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         Main_Screen screen = this.mainScreen;
         boolean keep = this.keepOpen;
-        List<DashboardGame> list = Main_Screen.markets;
         Objects.requireNonNull(screen);
         if (!keep) {
             screen.popupDialog = null;

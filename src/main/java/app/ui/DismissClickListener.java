@@ -2,11 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.calteto.galiclub.Main_Screen;
-import com.calteto.galiclub.model.DashboardGame;
-
-import java.util.List;
-
 /**
  * Stateless shared instance; the click only dismisses the dialog.
  */
@@ -15,7 +10,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        List<DashboardGame> list = Main_Screen.markets;
         dialogInterface.dismiss();
     }
 }

@@ -46,9 +46,9 @@ public class LiveResultCallback implements Callback<Live_Result_WinResponse> {
             int result = response.body().getData().getResult();
             Log.d("OnShowRoundResult", summary.toString());
             View view = activity.getLayoutInflater().inflate(R.layout.dialog_game_result, null);
-            ImageView winningNumberImage = (ImageView) view.findViewById(R.id.winningNumberImage);
-            TextView resultTitleText = (TextView) view.findViewById(R.id.resultTitleText);
-            TextView resultAmountText = (TextView) view.findViewById(R.id.resultAmountText);
+            ImageView winningNumberImage = view.findViewById(R.id.winningNumberImage);
+            TextView resultTitleText = view.findViewById(R.id.resultTitleText);
+            TextView resultAmountText = view.findViewById(R.id.resultAmountText);
             // number_2 is the default, so there is no case 2. Any result outside 0 to 9 also shows
             // the 2 image.
             int numberDrawable = R.drawable.number_2;
@@ -119,7 +119,7 @@ public class LiveResultCallback implements Callback<Live_Result_WinResponse> {
             dialog.setCancelable(false);
             if (dialog.getWindow() != null) {
                 // A transparent window background leaves only the layout's own drawing visible.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             dialog.show();
             // Close the result dialog after five seconds.

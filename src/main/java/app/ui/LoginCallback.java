@@ -42,7 +42,7 @@ public class LoginCallback implements Callback<LoginResponse> {
         login.isPhoneValid = false;
         login.setLoading(false);
         if (response.isSuccessful() && response.body() != null) {
-            LoginResponse apiResponse = (LoginResponse) response.body();
+            LoginResponse apiResponse = response.body();
             if (!apiResponse.isStatus()) {
                 Toast.makeText(login, Login.getTrimmedOrDefault(login, apiResponse.getMessage(), "Login failed"), Toast.LENGTH_SHORT).show();
                 return;

@@ -43,8 +43,8 @@ public class LoginClickListener implements View.OnClickListener {
         login.setLoading(true);
 
         api api = ApiClient.getClient().create(api.class);
-        String suBdomain = login.getString(R.string.subdomain);
-        api.LOGIN_RESPONSE_CALL(new Login_SendData(phone, otp, suBdomain))
+        String subdomain = login.getString(R.string.subdomain);
+        api.LOGIN_RESPONSE_CALL(new Login_SendData(phone, otp, subdomain))
                 .enqueue(new LoginCallback(login, otp, phone));
     }
 }

@@ -31,8 +31,7 @@ public final class MessageFetchTask implements Runnable {
                     if (json.optBoolean("success")) {
                         JSONArray messages = json.optJSONArray("messages");
                         if (messages != null) {
-                            JSONArray snapshot = messages;
-                            activity.mainHandler.post(new UiTask(activity, snapshot, 3));
+                            activity.mainHandler.post(new UiTask(activity, messages, 3));
                         }
                     }
                 } catch (Exception e) {

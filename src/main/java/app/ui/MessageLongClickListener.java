@@ -12,22 +12,22 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
 
     public final SupportChatActivity activity;
     public final int position;
-    public final String text;
+    public final String type;
     public final LinearLayout layout;
 
     public MessageLongClickListener(SupportChatActivity activity,
-                                    int position, String text, LinearLayout layout) {
+                                    int position, String type, LinearLayout layout) {
         this.activity = activity;
         this.position = position;
-        this.text = text;
+        this.type = type;
         this.layout = layout;
     }
 
     @Override
     public final boolean onLongClick(View v) {
-        // Position, text and layout are fixed at creation, so a recycled view needs a new
+        // Position, type and layout are fixed at creation, so a recycled view needs a new
         // listener.
-        this.activity.toggleSelection(this.position, this.text, this.layout);
+        this.activity.toggleSelection(this.position, this.type, this.layout);
         // True consumes the event, so no click or context menu follows the long press.
         return true;
     }

@@ -48,11 +48,11 @@ public final class MultiClickListener implements View.OnClickListener {
 
         PlayStarLotteryActivity activity2 = (PlayStarLotteryActivity) target;
         activity2.showGameHistory = false;
-        activity2.historyRecyclerView.setLayoutManager(new LinearLayoutManager(activity2, 1, false));
+        activity2.historyRecyclerView.setLayoutManager(new LinearLayoutManager(activity2, LinearLayoutManager.VERTICAL, false));
 
         activity2.myHistoryAdapter = new MyHistoryAdapter();
 
-        activity2.historyRecyclerView.setLayoutManager(new LinearLayoutManager(activity2, 1, false));
+        activity2.historyRecyclerView.setLayoutManager(new LinearLayoutManager(activity2, LinearLayoutManager.VERTICAL, false));
         List<MyHistory_Lottery_Response> list = activity2.myHistory;
         MyHistoryAdapter adapter = activity2.myHistoryAdapter;
         adapter.items.clear();

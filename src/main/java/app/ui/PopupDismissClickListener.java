@@ -4,11 +4,6 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.calteto.galiclub.Main_Screen;
-import com.calteto.galiclub.model.DashboardGame;
-
-import java.util.List;
-
 /**
  * Stores this popup's id under "popup_id", then closes the dialog.
  */
@@ -28,7 +23,6 @@ public final class PopupDismissClickListener implements View.OnClickListener {
         SharedPreferences sharedPreferences = this.prefs;
         String id = this.popupId;
         Dialog dialog = this.dialog;
-        List<DashboardGame> list = Main_Screen.markets;
         // apply() writes in the background, so the dialog closes without waiting for the disk.
         sharedPreferences.edit().putString("popup_id", id).apply();
         dialog.dismiss();

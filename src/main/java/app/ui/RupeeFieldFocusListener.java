@@ -3,8 +3,6 @@ package app.ui;
 import android.view.View;
 import android.widget.EditText;
 
-import com.calteto.galiclub.MainActivity2;
-
 /**
  * Stateless, so one shared instance serves every amount field.
  */
@@ -13,7 +11,6 @@ public final class RupeeFieldFocusListener implements View.OnFocusChangeListener
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int defaultFlag = MainActivity2.AmountPadLayout.DEFAULT_FLAG;
         EditText editText = (EditText) view;
         // On focus the placeholder "₹ 0" is cleared so typing starts empty. On blur a blank or
         // whitespace-only field gets it back.

@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.calteto.galiclub.Main_Screen;
-import com.calteto.galiclub.model.DashboardGame;
 
-import java.util.List;
 import java.util.Objects;
 
 /**
@@ -31,22 +29,21 @@ public final class UpdateLinkClickListener implements View.OnClickListener {
         Main_Screen screen = this.mainScreen;
         String url = this.updateUrl;
         boolean isRequired = this.required;
-        List<DashboardGame> list = Main_Screen.markets;
         Objects.requireNonNull(screen);
         // Empty links or other schemes get a message, and the dialog stays open.
         if (TextUtils.isEmpty(url) || !(url.startsWith("https://") || url.startsWith("http://"))) {
-            Toast.makeText(screen, "Valid update link is not available.", 0).show();
+            Toast.makeText(screen, "Valid update link is not available.", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
-            screen.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            screen.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             // A required update keeps the dialog open after the link opens; an optional one closes
             // it.
             if (!isRequired) {
                 screen.popupDialog.dismiss();
             }
         } catch (Exception e) {
-            Toast.makeText(screen, "Update link could not be opened.", 0).show();
+            Toast.makeText(screen, "Update link could not be opened.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -18,9 +18,9 @@ public final class VoiceCompletionListener implements MediaPlayer.OnCompletionLi
     public final void onCompletion(MediaPlayer mp) {
         SupportChatActivity activity = this.activity;
         if (activity.player == mp) {
-            TextView textView = activity.playIconView;
-            if (textView != null) {
-                textView.setText("");
+            TextView iconView = activity.playIconView;
+            if (iconView != null) {
+                iconView.setText("");
             }
 
             SeekBar seekBar = activity.seekBar;
@@ -28,9 +28,9 @@ public final class VoiceCompletionListener implements MediaPlayer.OnCompletionLi
                 seekBar.setProgress(0);
             }
 
-            TextView textView2 = activity.playbackTimeView;
-            if (textView2 != null) {
-                textView2.setText("0:00 / " + activity.formatDuration(mp.getDuration()));
+            TextView timeView = activity.playbackTimeView;
+            if (timeView != null) {
+                timeView.setText("0:00 / " + activity.formatDuration(mp.getDuration()));
             }
 
             activity.releasePlayer();

@@ -21,10 +21,8 @@ public final class VoiceErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         SupportChatActivity activity = this.chatActivity;
-        int baseId = SupportChatActivity.baseId;
         Objects.requireNonNull(activity);
-        // Toast duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, "Voice unavailable", 0).show();
+        Toast.makeText(activity, "Voice unavailable", Toast.LENGTH_SHORT).show();
         activity.releasePlayer();
         // Returning true marks the error as handled, so MediaPlayer does not also call the
         // completion listener.

@@ -51,7 +51,7 @@ public final class VoiceRowClickListener implements View.OnClickListener {
                 parentView.performClick();
             }
         } else if (url == null || url.trim().isEmpty()) {
-            Toast.makeText(activity, "Voice unavailable", 0).show();
+            Toast.makeText(activity, "Voice unavailable", Toast.LENGTH_SHORT).show();
         } else {
             try {
                 MediaPlayer mediaPlayer = activity.player;
@@ -98,7 +98,7 @@ public final class VoiceRowClickListener implements View.OnClickListener {
                 // Any failure while setting up or controlling the player drops the player, so the
                 // next tap starts fresh.
                 activity.releasePlayer();
-                Toast.makeText(activity, "Voice unavailable", 0).show();
+                Toast.makeText(activity, "Voice unavailable", Toast.LENGTH_SHORT).show();
             }
         }
     }

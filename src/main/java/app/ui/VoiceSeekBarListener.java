@@ -21,10 +21,10 @@ public class VoiceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (!fromUser) {
             return;
         }
-        SupportChatActivity primary = this.chatActivity;
-        MediaPlayer mediaPlayer = primary.player;
+        SupportChatActivity activity = this.chatActivity;
+        MediaPlayer mediaPlayer = activity.player;
         // Bars of rows other than the active one do nothing.
-        if (mediaPlayer == null || seekBar != primary.seekBar) {
+        if (mediaPlayer == null || seekBar != activity.seekBar) {
             return;
         }
         try {
