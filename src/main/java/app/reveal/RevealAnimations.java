@@ -14,9 +14,9 @@ public final class RevealAnimations {
 			float y,
 			float radius
 	) {
-		ObjectAnimator using;
+		ObjectAnimator infoAnimator;
 		
-		using = ObjectAnimator.ofObject(
+		infoAnimator = ObjectAnimator.ofObject(
 			rv,
 			RevealView.RevealProperty.PROPERTY,
 			RevealView.RevealRadiusProperty.EVALUATOR,
@@ -27,15 +27,15 @@ public final class RevealAnimations {
 		
 		// The start radius is read from the view's current reveal info, so that info must be set
 		// before calling; otherwise this throws.
-		RevealView.RevealInfo riget; riget = rv.getRevealInfo();
+		RevealView.RevealInfo startInfo = rv.getRevealInfo();
 		
-		if (riget == null) {
+		if (startInfo == null) {
 			throw new IllegalStateException(
 					"Caller must set a non-null RevealInfo before calling this."
 			);
 		}
 		
-		float startRadius = riget.radius;
+		float startRadius = startInfo.radius;
 		// The centre is truncated to whole pixels here, while the property animator keeps the
 		// float values.
 		animator = ViewAnimationUtils.createCircularReveal(
@@ -48,7 +48,7 @@ public final class RevealAnimations {
 		
 		AnimatorSet set = new AnimatorSet();
 		set.playTogether(
-				using,
+				infoAnimator,
 				animator
 		);
 		

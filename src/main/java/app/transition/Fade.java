@@ -36,7 +36,7 @@ public class Fade extends VisibilityTransition {
 			TransitionState startValues,
 			TransitionState endValues
 	) {
-		ViewUtils.IMPL.clearShadow(view);
+		ViewUtils.IMPL.saveNonTransitionAlpha(view);
 
 		Float startAlpha;
 		// Falls back to fully opaque when no alpha was captured.
@@ -68,10 +68,10 @@ public class Fade extends VisibilityTransition {
 		}
 		// Set to the start alpha here, then reset to 1.0 both when the animator ends and when the
 		// transition ends.
-		ViewUtils.IMPL.setElevation(view, startAlpha);
+		ViewUtils.IMPL.setTransitionAlpha(view, startAlpha);
 		ObjectAnimator oa;
 		// A single value animates from the property's current value to endAlpha.
-		oa = (ObjectAnimator) ObjectAnimator.ofFloat(
+		oa = ObjectAnimator.ofFloat(
 				view,
 				ViewUtils.TRANSITION_ALPHA,
 				endAlpha
@@ -81,9 +81,8 @@ public class Fade extends VisibilityTransition {
 		addListener(new TransitionCallback() {
 			@Override
 			public void onEnd(BaseTransition transition) {
-				View view_ = view;
-				ViewUtils.IMPL.setElevation(view_, 1.0f);
-				ViewUtils.IMPL.refreshShadow(view_);
+				ViewUtils.IMPL.setTransitionAlpha(view, 1.0f);
+				ViewUtils.IMPL.clearNonTransitionAlpha(view);
 				// Removes itself so it runs once for this animator.
 				transition.removeListener(this);
 			}
@@ -106,7 +105,7 @@ public class Fade extends VisibilityTransition {
 
 		@Override
 		public void onAnimationEnd(Animator animation) {
-			ViewUtils.IMPL.setElevation(view, 1.0f);
+			ViewUtils.IMPL.setTransitionAlpha(view, 1.0f);
 			if (layerChanged) {
 				view.setLayerType(View.LAYER_TYPE_NONE, null);
 			}

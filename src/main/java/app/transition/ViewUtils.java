@@ -20,7 +20,7 @@ public final class ViewUtils {
 
 				@Override
 				public void set(View view, Float alpha) {
-					IMPL.setElevation(view, alpha);
+					IMPL.setTransitionAlpha(view, alpha);
 				}
 			};
 
@@ -37,20 +37,20 @@ public final class ViewUtils {
 		 * Called before a view fades out. The view's own alpha is not touched by the fade, so
 		 * there is nothing to save.
 		 */
-		public void clearShadow(View view) {
+		public void saveNonTransitionAlpha(View view) {
 		}
 
 		/**
 		 * Sets the view's transition alpha.
 		 */
-		public void setElevation(View view, float alpha) {
+		public void setTransitionAlpha(View view, float alpha) {
 			view.setTransitionAlpha(alpha);
 		}
 
 		/**
 		 * Called when a fade's transition ends; as nothing was saved, nothing is cleared.
 		 */
-		public void refreshShadow(View view) {
+		public void clearNonTransitionAlpha(View view) {
 		}
 	}
 }

@@ -13,8 +13,6 @@ public final class ClientFactory implements i5.ValueProvider {
 
     @Override
     public final Object get() {
-        AppModule module = this.module;
-        Context context = this.context;
         // Every call builds a new DataSettings from the module's key and registered event
         // publisher, with no caching.
         return new n5.DataSettings(context, module.getKey(), (f5.EventPublisher) module.components.get(f5.EventPublisher.class));

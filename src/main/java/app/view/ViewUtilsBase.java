@@ -394,7 +394,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
     public static int dpToPx(int dp) {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; system metrics are used and the result is
         // truncated, so 10 dp at density 2.625 gives 26.
-        return (int) TypedValue.applyDimension(1, (float) dp, Resources.getSystem().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, Resources.getSystem().getDisplayMetrics());
     }
 
     public static final Class toBoxedClass(k7.TypeRef type) {
@@ -617,7 +617,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
             return (Bundle) task.getResult();
         }
         // Level 3 is Log.DEBUG.
-        if (Log.isLoggable("Rpc", 3)) {
+        if (Log.isLoggable("Rpc", Log.DEBUG)) {
             String error = String.valueOf(task.getException());
             // 22 is the length of "Error making request: ".
             int length = error.length() + 22;
