@@ -15,8 +15,13 @@ import android.view.inputmethod.InputConnection;
 import androidx.appcompat.widget.WithHint;
 
 import j0.DescendantWalk;
-import androidx.core.view.ViewPropertyAnimatorCompat;
-import j0.ViewHelper;
+import androidx.core.view.ViewCompat;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -28,9 +33,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.WeakHashMap;
-
-import n1.LoadedResource;
 
 import o3.Command;
 import o3.ConfigFlags;
@@ -50,12 +52,13 @@ import p4.ShapedDrawable;
 import q2.ScriptScope;
 
 import q3.FlagSupplier;
-import q3.FlagValue;
-import q3.FlagRegistry;
 
-import t5.InstanceFactory;
+import kotlin.Result;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
-public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl, FlagSupplier, InstanceFactory, s3.TaskContinuation, z1.ResourceConverter {
+public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl, FlagSupplier, ObjectConstructor, s3.TaskContinuation, ResourceTranscoder {
 
     public static final ViewUtilsBase INSTANCE = new ViewUtilsBase();
     public static final ViewUtilsBase secondaryInstance = new ViewUtilsBase();
@@ -102,10 +105,9 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
             ViewParent parent = view.getParent();
             while (parent instanceof View) {
                 View parentView = (View) parent;
-                WeakHashMap<View, ViewPropertyAnimatorCompat> animators = ViewHelper.animatorMap;
                 // The offset is the sum of the elevations of every View ancestor, up to the first
                 // parent that is not a View.
-                offset += ViewHelper.Impl.getElevation(parentView);
+                offset += ViewCompat.getElevation(parentView);
                 parent = parent.getParent();
             }
             // updateZ runs only on a real change, to avoid needless redraws.
@@ -117,9 +119,9 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
     }
 
     public static final void rethrowIfError(Object result) throws Throwable {
-        if (result instanceof w6.Failure) {
+        if (result instanceof Result.Failure) {
             // Results that are not failures are left alone.
-            throw ((w6.Failure) result).exception;
+            throw ((Result.Failure) result).exception;
         }
     }
 
@@ -128,7 +130,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
         // survives, in an immutable map.
         Map.Entry entry = (Map.Entry) map.entrySet().iterator().next();
         Map singletonMap = Collections.singletonMap(entry.getKey(), entry.getValue());
-        v.Checks.checkNotNullValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
+        Intrinsics.checkNotNullExpressionValue(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
         return singletonMap;
     }
 
@@ -292,7 +294,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
     }
 
     public static final void notifyPoolingContainers(View view) {
-        v.Checks.checkNotNullParam(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         l7.GeneratorIterator iterator = new l7.GeneratorIterator();
         DescendantWalk walk = new DescendantWalk(view, iterator);
         // The walk and the iterator refer to each other, so the iterator can take its views from
@@ -397,9 +399,9 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, Resources.getSystem().getDisplayMetrics());
     }
 
-    public static final Class toBoxedClass(k7.TypeRef type) {
-        v.Checks.checkNotNullParam(type, "<this>");
-        Class javaClass = ((f7.JavaClassHolder) type).getJavaClass();
+    public static final Class toBoxedClass(KClass type) {
+        Intrinsics.checkNotNullParameter(type, "<this>");
+        Class javaClass = ((ClassBasedDeclarationContainer) type).getJClass();
         // Non-primitive classes are returned as given, and void maps to Void.
         if (!javaClass.isPrimitive()) {
             return javaClass;
@@ -571,7 +573,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
     }
 
     @Override
-    public LoadedResource convert(LoadedResource resource, l1.LoadOptions options) {
+    public Resource transcode(Resource resource, Options options) {
         return resource;
     }
 
@@ -605,18 +607,15 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
 
     @Override
     public Object getValue() {
-        FlagValue<Long> limitFlag = FlagRegistry.limitFlag;
         // The limit is narrowed to int, so values outside int range wrap.
         return (int) ConfigFlags.holder.get().getLimit();
     }
 
     @Override
     public Object then(s3.TaskResult task) throws IOException {
-        int requestCounter = x2.RpcHelper.requestCounter;
         if (task.isSuccessful()) {
             return (Bundle) task.getResult();
         }
-        // Level 3 is Log.DEBUG.
         if (Log.isLoggable("Rpc", Log.DEBUG)) {
             String error = String.valueOf(task.getException());
             // 22 is the length of "Error making request: ".
@@ -629,7 +628,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
     }
 
     @Override
-    public Object create() {
+    public Object construct() {
         // TreeMap keeps keys sorted.
         return new TreeMap();
     }
@@ -661,5 +660,5 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
 
     public ViewUtilsBase(boolean enabled, Configuration configuration) {}
 
-    public ViewUtilsBase(t5.InstanceCreators creators) {}
+    public ViewUtilsBase(ConstructorConstructor constructors) {}
 }

@@ -12,7 +12,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.android.material.shape.CutCornerTreatment;
 import com.google.android.material.shape.RoundedCornerTreatment;
-import f7.JavaClassHolder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.SimpleResource;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -20,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.TreeMap;
+import kotlin.Result;
+import kotlin.jvm.JvmClassMappingKt;
 import o3.BooleanValue;
 import o3.Command;
 import o3.ConfigFlags;
@@ -172,7 +175,7 @@ public class ViewUtilsBaseTest {
         Class[] types = {int.class, char.class, void.class, boolean.class, String.class};
         Class[] boxed = {Integer.class, Character.class, Void.class, Boolean.class, String.class};
         for (int i = 0; i < types.length; i++) {
-            assertEquals(boxed[i], toBoxedClass(new JavaClassHolder(types[i])));
+            assertEquals(boxed[i], toBoxedClass(JvmClassMappingKt.getKotlinClass(types[i])));
         }
         assertThrows(NullPointerException.class, () -> toBoxedClass(null));
         Map<String, Integer> map = new LinkedHashMap<>();
@@ -184,7 +187,7 @@ public class ViewUtilsBaseTest {
         assertThrows(NoSuchElementException.class, () -> singleEntryMap(new LinkedHashMap()));
         rethrowIfError("fine");
         IllegalStateException failure = new IllegalStateException();
-        assertSame(failure, assertThrows(IllegalStateException.class, () -> rethrowIfError(new w6.Failure(failure))));
+        assertSame(failure, assertThrows(IllegalStateException.class, () -> rethrowIfError(new Result.Failure(failure))));
         assertTrue(createEngine(0) instanceof RoundedCornerTreatment);
         assertTrue(createEngine(1) instanceof CutCornerTreatment);
         assertTrue(createEngine(5) instanceof RoundedCornerTreatment);
@@ -200,11 +203,11 @@ public class ViewUtilsBaseTest {
         } finally {
             ConfigFlags.holder.set(previous);
         }
-        n1.LoadedResource resource = new n1.LoadedResource() {};
-        assertSame(resource, utils.convert(resource, new l1.LoadOptions()));
-        Object first = utils.create();
+        SimpleResource<String> resource = new SimpleResource<>("image");
+        assertSame(resource, utils.transcode(resource, new Options()));
+        Object first = utils.construct();
         assertTrue(first instanceof TreeMap && ((TreeMap) first).isEmpty());
-        assertNotSame(first, utils.create());
+        assertNotSame(first, utils.construct());
         assertEquals(7.0, utils.apply(new NumericNode(7)));
         assertFalse(emptyIterator.hasNext() || emptyIterable.iterator().hasNext());
     }

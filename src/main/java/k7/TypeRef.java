@@ -1,5 +1,0 @@
-package k7;
-
-/** A reference to a type. */
-public interface TypeRef {
-}

@@ -1,5 +1,0 @@
-package l1;
-
-/** The options a resource is loaded with. */
-public final class LoadOptions {
-}

@@ -1,5 +1,0 @@
-package n1;
-
-/** A resource that has been loaded. */
-public interface LoadedResource {
-}

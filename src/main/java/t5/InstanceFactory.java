@@ -1,7 +1,0 @@
-package t5;
-
-/** Makes a new instance on each call. */
-public interface InstanceFactory {
-
-    Object create();
-}

@@ -1,8 +1,0 @@
-package x2;
-
-/** Shared state of the RPC calls. */
-public class RpcHelper {
-
-    // Counts the requests made.
-    public static int requestCounter;
-}
