@@ -28,7 +28,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -167,7 +166,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
 
     public static void checkExactArgs(String operation, int count, List list) {
         if (list.size() != count) {
-            throw new IllegalArgumentException(String.format("%s operation requires %s parameters found %s", operation, Integer.valueOf(count), Integer.valueOf(list.size())));
+            throw new IllegalArgumentException(String.format("%s operation requires %s parameters found %s", operation, count, list.size()));
         }
     }
 
@@ -186,13 +185,13 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
 
     public static void checkMinArgs(String operation, int count, List list) {
         if (list.size() < count) {
-            throw new IllegalArgumentException(String.format("%s operation requires at least %s parameters found %s", operation, Integer.valueOf(count), Integer.valueOf(list.size())));
+            throw new IllegalArgumentException(String.format("%s operation requires at least %s parameters found %s", operation, count, list.size()));
         }
     }
 
     public static void checkMaxArgs(String operation, int count, List list) {
         if (list.size() > count) {
-            throw new IllegalArgumentException(String.format("%s operation requires at most %s parameters found %s", operation, Integer.valueOf(count), Integer.valueOf(list.size())));
+            throw new IllegalArgumentException(String.format("%s operation requires at most %s parameters found %s", operation, count, list.size()));
         }
     }
 
@@ -211,10 +210,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
             // A non-numeric id throws NumberFormatException, while a null, empty or unknown id
             // throws IllegalArgumentException.
             int commandId = Integer.parseInt(id);
-            Map<Integer, Command> map = Command.BY_ID;
-            Integer key = Integer.valueOf(commandId);
-            HashMap commands = (HashMap) map;
-            command = (Command) commands.get(key);
+            command = Command.BY_ID.get(commandId);
         }
         if (command != null) {
             return command;
@@ -287,7 +283,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
         // The limit is checked before storing, so a step that would reach 1,000,001 throws and the
         // stored counter stays at 1,000,000.
         if (count <= 1000000) {
-            scope.assign("runtime.counter", new NumberValue((double) count));
+            scope.assign("runtime.counter", new NumberValue(count));
             return count;
         }
         throw new IllegalStateException("Instructions allowed exceeded");
@@ -301,9 +297,8 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
         // the walk.
         walk.completion = iterator;
         iterator.nextStep = walk;
-        Iterator it = iterator;
-        while (it.hasNext()) {
-            View child = (View) it.next();
+        while (iterator.hasNext()) {
+            View child = (View) iterator.next();
             // Any view without a holder gets one first, so every visited view receives onRelease.
             p0.PoolingListenerHolder holder = (p0.PoolingListenerHolder) child.getTag(com.calteto.galiclub.R.id.pooling_container_listener_holder_tag);
             if (holder == null) {
@@ -394,9 +389,9 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
     }
 
     public static int dpToPx(int dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; system metrics are used and the result is
+        // System metrics are used and the result is
         // truncated, so 10 dp at density 2.625 gives 26.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, Resources.getSystem().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
     }
 
     public static final Class toBoxedClass(KClass type) {
@@ -463,14 +458,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
         // for again and later calls do nothing.
         if (!setFrameFetched) {
             try {
-                Class<View> viewClass = View.class;
-                Class[] parameterTypes = new Class[4];
-                Class<Integer> intClass = int.class;
-                parameterTypes[0] = intClass;
-                parameterTypes[1] = intClass;
-                parameterTypes[2] = intClass;
-                parameterTypes[3] = intClass;
-                (setFrameMethod = viewClass.getDeclaredMethod("setFrame", parameterTypes)).setAccessible(true);
+                (setFrameMethod = View.class.getDeclaredMethod("setFrame", int.class, int.class, int.class, int.class)).setAccessible(true);
             } catch (NoSuchMethodException e) {
                 Log.i("ViewUtilsBase", "Failed to retrieve setFrame method", e);
             }
@@ -635,7 +623,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
 
     @Override
     public Object apply(Object node) {
-        return Double.valueOf(((NumericNode) node).doubleValue());
+        return ((NumericNode) node).doubleValue();
     }
 
     public long getTime() {
