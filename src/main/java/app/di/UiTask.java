@@ -124,7 +124,7 @@ public final class UiTask implements Runnable {
                 return;
             }
             default: {
-                SupportChatActivity activity2 = (SupportChatActivity) target;
+                SupportChatActivity activity = (SupportChatActivity) target;
                 JSONArray message = (JSONArray) argument;
                 // Only positive ids count as server messages; entries that are not objects, or
                 // have no id, are ignored.
@@ -141,7 +141,7 @@ public final class UiTask implements Runnable {
                 }
 
                 // Drop rows whose messages are no longer on the server.
-                Iterator<Entry<Integer, View>> iterator = activity2.messageRows.entrySet().iterator();
+                Iterator<Entry<Integer, View>> iterator = activity.messageRows.entrySet().iterator();
 
                 // Rows are removed before new ones are added, so an id that drops out and later
                 // comes back is rebuilt instead of being treated as already shown.
@@ -152,7 +152,7 @@ public final class UiTask implements Runnable {
                         View row = entry.getValue();
                         if (row != null) {
                             ViewParent parent = row.getParent();
-                            LinearLayout messagesContainer = activity2.messagesContainer;
+                            LinearLayout messagesContainer = activity.messagesContainer;
                             // A row is detached only when it is still a child of
                             // messagesContainer.
                             if (parent == messagesContainer) {
@@ -160,10 +160,10 @@ public final class UiTask implements Runnable {
                             }
                         }
 
-                        activity2.shownMessageIds.remove(id);
-                        activity2.selectedIds.remove(id);
+                        activity.shownMessageIds.remove(id);
+                        activity.selectedIds.remove(id);
                         // Boxed so that List.remove(Object) runs instead of remove(int index).
-                        activity2.messageIdList.remove(Integer.valueOf(id));
+                        activity.messageIdList.remove(Integer.valueOf(id));
                         // Removing through the iterator avoids ConcurrentModificationException on
                         // messageRows.
                         iterator.remove();
@@ -177,9 +177,9 @@ public final class UiTask implements Runnable {
                         // add returns false for ids already shown, so existing rows are never
                         // rebuilt and a duplicate id in one batch is drawn only once. Changed
                         // content under a known id therefore does not show.
-                        if (id > 0 && activity2.shownMessageIds.add(id)) {
+                        if (id > 0 && activity.shownMessageIds.add(id)) {
                             // Any newly drawn message hides the empty placeholder.
-                            View empty = activity2.emptyView;
+                            View empty = activity.emptyView;
                             if (empty != null) {
                                 empty.setVisibility(View.GONE);
                             }
@@ -189,31 +189,31 @@ public final class UiTask implements Runnable {
                             String type = item.optString("message_type", "text");
                             String messageText = item.optString("message", "");
                             String createdAt = item.optString("created_at", "");
-                            LinearLayout row = new LinearLayout(activity2);
+                            LinearLayout row = new LinearLayout(activity);
                             row.setOrientation(LinearLayout.VERTICAL);
                             // The user's messages align to the end and the others to the start.
                             row.setGravity(user ? Gravity.END : Gravity.START);
                             LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                            rowParams.setMargins(0, activity2.dp(4), 0, activity2.dp(4));
+                            rowParams.setMargins(0, activity.dp(4), 0, activity.dp(4));
                             row.setLayoutParams(rowParams);
-                            LinearLayout bubble = new LinearLayout(activity2);
+                            LinearLayout bubble = new LinearLayout(activity);
                             bubble.setOrientation(LinearLayout.VERTICAL);
-                            bubble.setPadding(activity2.dp(12), activity2.dp(9), activity2.dp(12), activity2.dp(7));
+                            bubble.setPadding(activity.dp(12), activity.dp(9), activity.dp(12), activity.dp(7));
                             if (user) {
-                                bubble.setBackground(activity2.roundedBackground(Color.rgb(37, 105, 253), 17));
+                                bubble.setBackground(activity.roundedBackground(Color.rgb(37, 105, 253), 17));
                             } else {
-                                GradientDrawable bg = activity2.roundedBackground(Color.WHITE, 17);
-                                bg.setStroke(activity2.dp(1), Color.rgb(229, 233, 242));
+                                GradientDrawable bg = activity.roundedBackground(Color.WHITE, 17);
+                                bg.setStroke(activity.dp(1), Color.rgb(229, 233, 242));
                                 bubble.setBackground(bg);
                             }
 
-                            bubble.setElevation((float)activity2.dp(1));
+                            bubble.setElevation((float)activity.dp(1));
                             // Image bubbles get a fixed 245dp width. Every other type wraps its
                             // content.
-                            LayoutParams bubbleParams = "image".equalsIgnoreCase(type) ? new LayoutParams(activity2.dp(245), LayoutParams.WRAP_CONTENT) : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                            LayoutParams bubbleParams = "image".equalsIgnoreCase(type) ? new LayoutParams(activity.dp(245), LayoutParams.WRAP_CONTENT) : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             // A 55dp gap on the side opposite the sender keeps bubbles from
                             // spanning the full row.
-                            bubbleParams.setMargins(user ? activity2.dp(55) : 0, 0, user ? 0 : activity2.dp(55), 0);
+                            bubbleParams.setMargins(user ? activity.dp(55) : 0, 0, user ? 0 : activity.dp(55), 0);
                             bubble.setLayoutParams(bubbleParams);
                             TextView messageTxt;
                             LayoutParams whenParams;
@@ -223,42 +223,42 @@ public final class UiTask implements Runnable {
                                 bubble.setBackgroundColor(Color.TRANSPARENT);
                                 bubble.setPadding(0, 0, 0, 0);
                                 bubble.setElevation(0.0F);
-                                ImageView imageView = new ImageView(activity2);
+                                ImageView imageView = new ImageView(activity);
                                 imageView.setScaleType(ScaleType.CENTER_CROP);
-                                whenParams = new LayoutParams(LayoutParams.MATCH_PARENT, activity2.dp(190));
-                                whenParams.bottomMargin = activity2.dp(2);
+                                whenParams = new LayoutParams(LayoutParams.MATCH_PARENT, activity.dp(190));
+                                whenParams.bottomMargin = activity.dp(2);
                                 bubble.addView(imageView, whenParams);
                                 // The image URL comes from mediaUrl applied to the message text
                                 // and is loaded into imageView, which is cropped to a full-width
                                 // 190dp box.
-                                RequestManager requestManager = Glide.with(activity2);
-                                String imageUrl = activity2.mediaUrl(messageText);
+                                RequestManager requestManager = Glide.with(activity);
+                                String imageUrl = activity.mediaUrl(messageText);
                                 ((RequestBuilder) requestManager.load(imageUrl)
                                         .centerCrop()).into(imageView);
                                 // Only the user's own messages get click and long-click handlers.
                                 if (user && serverId > 0) {
-                                    imageView.setOnLongClickListener(new MessageLongClickListener(activity2, serverId, type, row));
-                                    imageView.setOnClickListener(new ChatItemClickListener(activity2, serverId, type, row, 0));
+                                    imageView.setOnLongClickListener(new MessageLongClickListener(activity, serverId, type, row));
+                                    imageView.setOnClickListener(new ChatItemClickListener(activity, serverId, type, row, 0));
                                 }
                             } else if ("voice".equalsIgnoreCase(type)) {
-                                String voiceUrl = activity2.mediaUrl(messageText);
-                                GradientDrawable voiceBg = activity2.roundedBackground(Color.WHITE, 18);
-                                voiceBg.setStroke(activity2.dp(1), Color.rgb(226, 232, 240));
+                                String voiceUrl = activity.mediaUrl(messageText);
+                                GradientDrawable voiceBg = activity.roundedBackground(Color.WHITE, 18);
+                                voiceBg.setStroke(activity.dp(1), Color.rgb(226, 232, 240));
                                 bubble.setBackground(voiceBg);
-                                bubble.setPadding(activity2.dp(10), activity2.dp(7), activity2.dp(10), activity2.dp(7));
-                                LinearLayout voiceRow = new LinearLayout(activity2);
+                                bubble.setPadding(activity.dp(10), activity.dp(7), activity.dp(10), activity.dp(7));
+                                LinearLayout voiceRow = new LinearLayout(activity);
                                 voiceRow.setOrientation(LinearLayout.HORIZONTAL);
                                 voiceRow.setGravity(Gravity.CENTER_VERTICAL);
-                                TextView play = new TextView(activity2);
+                                TextView play = new TextView(activity);
                                 play.setText("▶");
                                 play.setTextSize(18.0F);
                                 play.setGravity(Gravity.CENTER);
                                 play.setTextColor(Color.WHITE);
-                                play.setBackground(activity2.roundedBackground(Color.rgb(8, 157, 103), 40));
-                                LinearLayout.LayoutParams playParams = new LinearLayout.LayoutParams(activity2.dp(40), activity2.dp(40));
-                                playParams.setMargins(0, 0, activity2.dp(8), 0);
+                                play.setBackground(activity.roundedBackground(Color.rgb(8, 157, 103), 40));
+                                LinearLayout.LayoutParams playParams = new LinearLayout.LayoutParams(activity.dp(40), activity.dp(40));
+                                playParams.setMargins(0, 0, activity.dp(8), 0);
                                 voiceRow.addView(play, playParams);
-                                SeekBar seekBar = new SeekBar(activity2);
+                                SeekBar seekBar = new SeekBar(activity);
                                 // Playback position runs from 0 to 1000 and starts at 0.
                                 seekBar.setMax(1000);
                                 seekBar.setProgress(0);
@@ -266,36 +266,36 @@ public final class UiTask implements Runnable {
                                 seekBar.setProgressTintList(ColorStateList.valueOf(Color.rgb(8, 157, 103)));
                                 seekBar.setProgressBackgroundTintList(ColorStateList.valueOf(Color.rgb(220, 227, 235)));
                                 seekBar.setThumbTintList(ColorStateList.valueOf(Color.rgb(8, 157, 103)));
-                                LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(activity2.dp(135), activity2.dp(40));
+                                LinearLayout.LayoutParams seekParams = new LinearLayout.LayoutParams(activity.dp(135), activity.dp(40));
                                 voiceRow.addView(seekBar, seekParams);
-                                TextView duration = new TextView(activity2);
+                                TextView duration = new TextView(activity);
                                 duration.setText("0:00");
                                 duration.setTextSize(12.0F);
                                 duration.setTextColor(Color.rgb(22, 32, 54));
                                 duration.setGravity(Gravity.CENTER);
-                                LinearLayout.LayoutParams durationParams = new LinearLayout.LayoutParams(activity2.dp(48), activity2.dp(40));
-                                durationParams.setMargins(activity2.dp(6), 0, 0, 0);
+                                LinearLayout.LayoutParams durationParams = new LinearLayout.LayoutParams(activity.dp(48), activity.dp(40));
+                                durationParams.setMargins(activity.dp(6), 0, 0, 0);
                                 voiceRow.addView(duration, durationParams);
                                 bubble.addView(voiceRow);
                                 // Each voice row gets its own listener holding its URL, play
                                 // button, seek bar and duration label.
-                                play.setOnClickListener(new VoiceRowClickListener(activity2, bubble, voiceUrl, play, seekBar, duration));
-                                seekBar.setOnSeekBarChangeListener(new VoiceSeekBarListener(activity2));
+                                play.setOnClickListener(new VoiceRowClickListener(activity, bubble, voiceUrl, play, seekBar, duration));
+                                seekBar.setOnSeekBarChangeListener(new VoiceSeekBarListener(activity));
                             } else {
-                                messageTxt = new TextView(activity2);
+                                messageTxt = new TextView(activity);
                                 messageTxt.setText(messageText);
                                 messageTxt.setTextSize(14.0F);
                                 messageTxt.setTextColor(user ? Color.WHITE : Color.rgb(31, 40, 66));
-                                messageTxt.setPadding(activity2.dp(1), 0, activity2.dp(1), activity2.dp(1));
+                                messageTxt.setPadding(activity.dp(1), 0, activity.dp(1), activity.dp(1));
                                 messageTxt.setLineSpacing(0.0F, 1.05F);
                                 bubble.addView(messageTxt);
                                 if (user && serverId > 0) {
-                                    messageTxt.setOnLongClickListener(new app.ui.ChatLongClickListener2(activity2, serverId, type, row, 0));
-                                    messageTxt.setOnClickListener(new app.ui.ChatRowClickListener(activity2, serverId, type, row, 0));
+                                    messageTxt.setOnLongClickListener(new app.ui.ChatLongClickListener2(activity, serverId, type, row, 0));
+                                    messageTxt.setOnClickListener(new app.ui.ChatRowClickListener(activity, serverId, type, row, 0));
                                 }
                             }
 
-                            TextView when = new TextView(activity2);
+                            TextView when = new TextView(activity);
                             String timeLabel = "";
 
                             try {
@@ -325,40 +325,40 @@ public final class UiTask implements Runnable {
                             when.setTextColor(user ? Color.argb(210, 255, 255, 255) : Color.rgb(135, 143, 160));
                             when.setGravity(Gravity.END);
                             whenParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                            whenParams.topMargin = activity2.dp(3);
+                            whenParams.topMargin = activity.dp(3);
                             bubble.addView(when, whenParams);
                             row.addView(bubble);
                             if (user && serverId > 0) {
-                                row.setOnLongClickListener(new app.ui.ChatLongClickListener(activity2, serverId, type, row));
-                                bubble.setOnLongClickListener(new app.ui.ChatLongClickListener2(activity2, serverId, type, row, 1));
-                                row.setOnClickListener(new app.ui.ChatRowClickListener(activity2, serverId, type, row, 1));
-                                bubble.setOnClickListener(new ChatItemClickListener(activity2, serverId, type, row, 1));
+                                row.setOnLongClickListener(new app.ui.ChatLongClickListener(activity, serverId, type, row));
+                                bubble.setOnLongClickListener(new app.ui.ChatLongClickListener2(activity, serverId, type, row, 1));
+                                row.setOnClickListener(new app.ui.ChatRowClickListener(activity, serverId, type, row, 1));
+                                bubble.setOnClickListener(new ChatItemClickListener(activity, serverId, type, row, 1));
                             }
 
-                            activity2.messagesContainer.addView(row);
+                            activity.messagesContainer.addView(row);
                             // Only positive ids are tracked in messageRows, which is the map the
                             // removal pass above walks.
                             if (serverId > 0) {
-                                activity2.messageRows.put(serverId, row);
+                                activity.messageRows.put(serverId, row);
                             }
 
                             // Posted once for each message added, after the row is attached.
-                            activity2.scrollView.post(new MessageFetchTask(activity2, 1));
+                            activity.scrollView.post(new MessageFetchTask(activity, 1));
                         }
                     }
                 }
 
                 // Deletions may have emptied the selection, which ends selection mode; otherwise
                 // the selection display is refreshed.
-                if (activity2.actionMode != null) {
-                    if (activity2.selectedIds.isEmpty()) {
-                        activity2.actionMode.finish();
+                if (activity.actionMode != null) {
+                    if (activity.selectedIds.isEmpty()) {
+                        activity.actionMode.finish();
                     } else {
-                        activity2.updateSelectionTitle();
+                        activity.updateSelectionTitle();
                     }
                 }
 
-                activity2.updateEmptyState();
+                activity.updateEmptyState();
                 return;
             }
         }

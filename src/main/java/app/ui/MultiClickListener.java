@@ -46,23 +46,23 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
         }
 
-        PlayStarLotteryActivity activity2 = (PlayStarLotteryActivity) target;
-        activity2.showGameHistory = false;
-        activity2.historyRecyclerView.setLayoutManager(new LinearLayoutManager(activity2, LinearLayoutManager.VERTICAL, false));
+        PlayStarLotteryActivity activity = (PlayStarLotteryActivity) target;
+        activity.showGameHistory = false;
+        activity.historyRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
-        activity2.myHistoryAdapter = new MyHistoryAdapter();
+        activity.myHistoryAdapter = new MyHistoryAdapter();
 
-        activity2.historyRecyclerView.setLayoutManager(new LinearLayoutManager(activity2, LinearLayoutManager.VERTICAL, false));
-        List<MyHistory_Lottery_Response> list = activity2.myHistory;
-        MyHistoryAdapter adapter = activity2.myHistoryAdapter;
+        activity.historyRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        List<MyHistory_Lottery_Response> list = activity.myHistory;
+        MyHistoryAdapter adapter = activity.myHistoryAdapter;
         adapter.items.clear();
         adapter.items.addAll(list);
         adapter.notifyDataSetChanged();
-        activity2.historyRecyclerView.setAdapter(activity2.myHistoryAdapter);
+        activity.historyRecyclerView.setAdapter(activity.myHistoryAdapter);
 
-        activity2.myHistoryTab.setBackgroundResource(R.drawable.tab_selected);
-        activity2.myHistoryTab.setTextColor(Color.WHITE);
-        activity2.gameHistoryTab.setBackgroundResource(R.drawable.tab_unselected);
-        activity2.gameHistoryTab.setTextColor(Color.rgb(6, 76, 34));
+        activity.myHistoryTab.setBackgroundResource(R.drawable.tab_selected);
+        activity.myHistoryTab.setTextColor(Color.WHITE);
+        activity.gameHistoryTab.setBackgroundResource(R.drawable.tab_unselected);
+        activity.gameHistoryTab.setTextColor(Color.rgb(6, 76, 34));
     }
 }
