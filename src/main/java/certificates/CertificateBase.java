@@ -3,11 +3,12 @@ package certificates;
 import android.os.RemoteException;
 import android.util.Log;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import remote.CertificateStub;
 import remote.RemoteCertificate;
-import wrapper.Wrapped;
-import wrapper.WrappedObject;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -26,7 +27,7 @@ public abstract class CertificateBase extends CertificateStub {
      * Hashes the given certificate prefix, which must be exactly 25 bytes long.
      */
     public CertificateBase(byte[] hash) {
-        Checks.checkArgument(hash.length == HASH_BYTE_LENGTH);
+        Preconditions.checkArgument(hash.length == HASH_BYTE_LENGTH);
         this.cachedHash = Arrays.hashCode(hash);
     }
 
@@ -50,8 +51,8 @@ public abstract class CertificateBase extends CertificateStub {
      * Wraps the raw bytes.
      */
     @Override
-    public final Wrapped wrapBytes() {
-        return new WrappedObject<>(getBytes());
+    public final IObjectWrapper wrapBytes() {
+        return ObjectWrapper.wrap(getBytes());
     }
 
     /**
@@ -76,11 +77,11 @@ public abstract class CertificateBase extends CertificateStub {
                 return false;
             }
             // Less common and more expensive check happens last.
-            Wrapped otherBytes = other.wrapBytes();
+            IObjectWrapper otherBytes = other.wrapBytes();
             if (otherBytes == null) {
                 return false;
             }
-            byte[] bytes = (byte[]) WrappedObject.unwrap(otherBytes);
+            byte[] bytes = (byte[]) ObjectWrapper.unwrap(otherBytes);
             return Arrays.equals(getBytes(), bytes);
         } catch (RemoteException e) {
             Log.e("GoogleCertificates", "Failed to get Google certificates from remote", e);

@@ -2,7 +2,7 @@ package remote;
 
 import android.os.RemoteException;
 
-import wrapper.Wrapped;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * A certificate that may live in another process; each call may fail with a {@link RemoteException}.
@@ -11,7 +11,7 @@ public interface RemoteCertificate {
     /**
      * The wrapped bytes of the certificate.
      */
-    Wrapped wrapBytes() throws RemoteException;
+    IObjectWrapper wrapBytes() throws RemoteException;
 
     /**
      * The hash of the certificate prefix.

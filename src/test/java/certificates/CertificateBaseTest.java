@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -15,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import remote.CertificateStub;
-import wrapper.Wrapped;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertificateBaseTest {
@@ -43,7 +44,7 @@ public class CertificateBaseTest {
         assertNotEquals(a, null);
 
         CertificateStub failing = new CertificateStub() {
-            @Override public Wrapped wrapBytes() throws RemoteException { throw new RemoteException("gone"); }
+            @Override public IObjectWrapper wrapBytes() throws RemoteException { throw new RemoteException("gone"); }
             @Override public int getHash() { return a.getHash(); }
         };
         assertFalse(a.equals(failing));

@@ -20,6 +20,8 @@ import androidx.core.view.ViewCompat;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.ObjectConstructor;
 
@@ -57,7 +59,7 @@ import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
-public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl, FlagSupplier, ObjectConstructor, s3.TaskContinuation, ResourceTranscoder {
+public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl, FlagSupplier, ObjectConstructor, Continuation, ResourceTranscoder {
 
     public static final ViewUtilsBase INSTANCE = new ViewUtilsBase();
     public static final ViewUtilsBase secondaryInstance = new ViewUtilsBase();
@@ -78,7 +80,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
     public static final int[] circleImageAttrs = {com.calteto.galiclub.R.attr.civ_border_color,
             com.calteto.galiclub.R.attr.civ_border_overlay, com.calteto.galiclub.R.attr.civ_border_width,
             com.calteto.galiclub.R.attr.civ_circle_background_color};
-    public static final s3.TaskContinuation rpcCaller = new ViewUtilsBase();
+    public static final Continuation rpcCaller = new ViewUtilsBase();
     public static final ViewUtilsBase defaultInstance = new ViewUtilsBase();
     public static Method setFrameMethod;
     public static boolean setFrameFetched;
@@ -600,7 +602,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
     }
 
     @Override
-    public Object then(s3.TaskResult task) throws IOException {
+    public Object then(Task task) throws IOException {
         if (task.isSuccessful()) {
             return (Bundle) task.getResult();
         }

@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.google.android.gms.tasks.Tasks;
 import java.io.IOException;
 import o.CardHost;
 import o.RoundedBackground;
@@ -133,9 +134,9 @@ public class ViewUtilsBaseViewTest {
     @Test
     public void thenReturnsTheBundleOrFailsAsServiceNotAvailable() throws Exception {
         Bundle bundle = new Bundle();
-        assertSame(bundle, rpcCaller.then(new s3.TaskResult(bundle, null)));
+        assertSame(bundle, rpcCaller.then(Tasks.forResult(bundle)));
         IllegalStateException cause = new IllegalStateException("down");
-        IOException error = assertThrows(IOException.class, () -> rpcCaller.then(new s3.TaskResult(null, cause)));
+        IOException error = assertThrows(IOException.class, () -> rpcCaller.then(Tasks.forException(cause)));
         assertEquals("SERVICE_NOT_AVAILABLE", error.getMessage());
         assertSame(cause, error.getCause());
     }
