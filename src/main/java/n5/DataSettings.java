@@ -2,7 +2,7 @@ package n5;
 
 import android.content.Context;
 
-import f5.EventPublisher;
+import com.google.firebase.events.Publisher;
 
 /**
  * Settings kept under a module's key, with the publisher that announces their changes.
@@ -10,9 +10,9 @@ import f5.EventPublisher;
 public final class DataSettings {
     public final Context context;
     public final String key;
-    public final EventPublisher publisher;
+    public final Publisher publisher;
 
-    public DataSettings(Context context, String key, EventPublisher publisher) {
+    public DataSettings(Context context, String key, Publisher publisher) {
         this.context = context;
         this.key = key;
         this.publisher = publisher;

@@ -1,8 +1,8 @@
 package app.di;
 
-import inject.InstanceProvider;
+import com.google.firebase.inject.Provider;
 
-public final class ConstantProvider implements InstanceProvider {
+public final class ConstantProvider implements Provider {
   public final ComponentInstance instance;
 
   public ConstantProvider(ComponentInstance instance) {

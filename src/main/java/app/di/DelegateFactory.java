@@ -1,6 +1,6 @@
 package app.di;
 
-import deferred.ProviderHandler;
+import com.google.firebase.inject.Deferred.DeferredHandler;
 
 /**
  * A provider whose delegate is provided later, once: until then the delegate is
@@ -9,9 +9,9 @@ import deferred.ProviderHandler;
 public class DelegateFactory {
   public Object delegate = UninitializedSentinel.EMPTY;
 
-  public ProviderHandler handler;
+  public DeferredHandler handler;
 
-  public DelegateFactory(ProviderHandler handler) {
+  public DelegateFactory(DeferredHandler handler) {
     this.handler = handler;
   }
 }

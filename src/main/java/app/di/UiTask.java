@@ -24,6 +24,8 @@ import com.calteto.galiclub.PlayStarLotteryActivity;
 import com.calteto.galiclub.SupportChatActivity;
 import com.calteto.galiclub.api.api;
 import com.calteto.galiclub.model.Live_Result_SendData;
+import com.google.firebase.inject.Deferred.DeferredHandler;
+import com.google.firebase.inject.Provider;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,8 +48,6 @@ import app.ui.MessageFetchTask;
 import app.ui.MessageLongClickListener;
 import app.ui.VoiceRowClickListener;
 import app.ui.VoiceSeekBarListener;
-import deferred.ProviderHandler;
-import inject.InstanceProvider;
 import network.ApiClient;
 
 /**
@@ -72,13 +72,13 @@ public final class UiTask implements Runnable {
         switch (kind) {
             case 0: {
                 DelegateFactory delayProvider = (DelegateFactory) target;
-                InstanceProvider delegate = (InstanceProvider) argument;
+                Provider delegate = (Provider) argument;
                 // The delegate may be set only once; any value other than the EMPTY sentinel means
                 // it was already provided.
                 if (delayProvider.delegate != UninitializedSentinel.EMPTY) {
                     throw new IllegalStateException("provide() can be called only once.");
                 } else {
-                    ProviderHandler handler;
+                    DeferredHandler handler;
                     // The handler is taken and cleared and the delegate stored under one lock, so
                     // no other thread sees the new delegate while the old handler is still
                     // attached.

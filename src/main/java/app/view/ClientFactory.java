@@ -2,7 +2,10 @@ package app.view;
 
 import android.content.Context;
 
-public final class ClientFactory implements i5.ValueProvider {
+import com.google.firebase.events.Publisher;
+import com.google.firebase.inject.Provider;
+
+public final class ClientFactory implements Provider {
     public final Context context;
     public final AppModule module;
 
@@ -15,6 +18,6 @@ public final class ClientFactory implements i5.ValueProvider {
     public final Object get() {
         // Every call builds a new DataSettings from the module's key and registered event
         // publisher, with no caching.
-        return new n5.DataSettings(context, module.getKey(), (f5.EventPublisher) module.components.get(f5.EventPublisher.class));
+        return new n5.DataSettings(context, module.getKey(), (Publisher) module.components.get(Publisher.class));
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
-import inject.InstanceProvider;
+import com.google.firebase.inject.Provider;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -15,16 +15,16 @@ public class UiTaskTest {
 
   @Test
   public void kindZeroStoresTheDelegateOnceHandsItToTheWaiterAndRefusesASecondTime() {
-    List<InstanceProvider> handed = new ArrayList<>();
+    List<Provider> handed = new ArrayList<>();
     DelegateFactory factory = new DelegateFactory(handed::add);
-    InstanceProvider first = () -> "first";
+    Provider first = () -> "first";
 
     new UiTask(factory, first, 0).run();
     assertSame(first, factory.delegate);
     assertEquals(Arrays.asList(first), handed);
     assertNull(factory.handler);
 
-    InstanceProvider second = () -> "second";
+    Provider second = () -> "second";
     assertThrows(IllegalStateException.class, () -> new UiTask(factory, second, 0).run());
     assertSame(first, factory.delegate);
   }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
-import f5.EventPublisher;
+import com.google.firebase.events.Publisher;
 import java.util.HashMap;
 import n5.DataSettings;
 import org.junit.Test;
@@ -22,8 +22,8 @@ public class ClientFactoryTest {
         AppModule module = new AppModule("main-key", new HashMap<>());
         ClientFactory factory = new ClientFactory(module, context);
         // The publisher is registered after the factory is made: it is looked up on each call.
-        EventPublisher publisher = new EventPublisher() {};
-        module.components.put(EventPublisher.class, publisher);
+        Publisher publisher = event -> {};
+        module.components.put(Publisher.class, publisher);
 
         DataSettings first = (DataSettings) factory.get();
         DataSettings second = (DataSettings) factory.get();

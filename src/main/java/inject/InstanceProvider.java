@@ -1,8 +1,0 @@
-package inject;
-
-/**
- * Hands out an instance on each call to {@link #get()}.
- */
-public interface InstanceProvider {
-  Object get();
-}
