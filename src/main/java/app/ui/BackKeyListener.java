@@ -11,8 +11,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes Back so it cannot dismiss the
-        // dialog, while other keys pass through.
+        // Returning true consumes Back so it cannot dismiss the dialog, while other keys pass through.
         return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

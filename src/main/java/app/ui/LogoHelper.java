@@ -35,7 +35,7 @@ public class LogoHelper {
      */
     public static void saveLogoPath(Context context, String filePath) {
         if (context == null || filePath == null) return;
-        // Mode 0 is MODE_PRIVATE. Any reader must use the same file name and the "logo_path" key.
+        // Any reader must use the same file name and the "logo_path" key.
         SharedPreferences prefs = context.getSharedPreferences("AppLogoPrefs", Context.MODE_PRIVATE);
         // apply() writes in the background and reports no result, so the caller never blocks or
         // learns of a failed write.
