@@ -341,7 +341,7 @@ public class ViewUtilsBase implements y7.ValueMapper, f3.TimeSource, o.CardImpl,
             widget.horizontalResolution = 2;
             widget.x = left;
             // With a container width of 300 and margins of 10 and 20, x is 10 and width is 270;
-            // the minimum width can then enlarge it, while the right anchor stays at 290.
+            // the minimum width can then enlarge it, while the right anchor stays at 280.
             int width = widget.width = right - left;
             int minWidth = widget.minWidth;
             if (width < minWidth) {
